@@ -398,7 +398,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		super.onCreate(savedInstanceState);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.hideStatusBar = true;
 		config.useImmersiveMode = true;
 
 		final GameApp app = new GameApp(this);
@@ -410,7 +409,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		gameSettings = GameSettings.INSTANCE;
 
 		// With ads removed, consent and Mobile Ads are never initialized.
-		if (!gameSettings.adsRemoved) {
+		if (!gameSettings.isAddRemoved) {
 			initConsentInfo();
 		}
 	}

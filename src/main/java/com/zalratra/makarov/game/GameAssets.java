@@ -261,6 +261,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         public final AtlasRegion cartridgeCase3;
         public final AtlasRegion touchpadKnob;
         public final AtlasRegion touchpadBack;
+        public final AtlasRegion ground;
 
         @SuppressWarnings("unchecked")
         public ShooterSprites(TextureAtlas atlas) {
@@ -293,6 +294,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             cartridgeCase3 = atlas.findRegion("cartrige_case", 3);
             touchpadKnob = atlas.findRegion("touchpad_knob");
             touchpadBack = atlas.findRegion("touchpad_back");
+            ground = atlas.findRegion("ground");
         }
     }
 

@@ -158,7 +158,7 @@ public class LevelController extends InputAdapter implements Disposable {
 
             gun.attacking = true;
 
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.shot);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.gunShot);
             // Both counters stop at zero, so they never go negative.
             if (gun.maxAmmo > 0)
                 gun.maxAmmo -= 1;
@@ -212,7 +212,7 @@ public class LevelController extends InputAdapter implements Disposable {
         // Only when a pack is owned: 5 shots are added and the profile is saved at once, so the
         // pack is spent even if the round is abandoned.
         if (game.additionalBullets > 0) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.pickup);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.reload);
             level.gun.maxAmmo += 5;
             game.additionalBullets--;
             game.save();
@@ -228,7 +228,7 @@ public class LevelController extends InputAdapter implements Disposable {
         final GameSettings game = profile;
         // if purchased additional time and it is possible to get time right now
         if (game.additionalTime > 0 && level.windForce > 0) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.pickup);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.reload);
             timer.addTime(5);
             game.additionalTime--;
             bonusCounter += 1;

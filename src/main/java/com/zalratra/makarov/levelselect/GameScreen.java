@@ -152,9 +152,9 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         soundEnabled = settings.isLeftHanded;
         numberText = new StringBuilder();
         Touchpad.TouchpadStyle touchpadStyle = new Touchpad.TouchpadStyle();
-        TextureRegion knobSprite = new TextureRegion(GameAssets.INSTANCE.shooterSprites.knob);
+        TextureRegion knobSprite = new TextureRegion(GameAssets.INSTANCE.shooterSprites.touchpadKnob);
         touchpadStyle.knob = new TextureRegionDrawable(knobSprite);
-        TextureRegion backgroundSprite = new TextureRegion(GameAssets.INSTANCE.shooterSprites.background);
+        TextureRegion backgroundSprite = new TextureRegion(GameAssets.INSTANCE.shooterSprites.touchpadBack);
         touchpadStyle.background = new TextureRegionDrawable(backgroundSprite);
         // The first argument is the dead-zone radius of 1 pixel, so the knob reports movement
         // almost immediately.
@@ -170,7 +170,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         // An ad is requested each time this screen is constructed, unless ads were removed in the
         // settings.
         if (!settings.isAddRemoved){
-            GameApp.platform.showAd();
+            GameApp.platform.loadInterstitial2();
         }
     }
     /**
@@ -510,21 +510,21 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         Table tableDesc = new Table();
         Image starImage = new Image(skin,"stars");
         numberText.setLength(0);
-        Label label = new Label(numberText.append(GameAssets.INSTANCE.getLabel).append(" ").append(state.level.points).append(" ").append(GameAssets.INSTANCE.pointsLabel),skin);
+        Label label = new Label(numberText.append(GameAssets.INSTANCE.getLabel).append(" ").append(state.level.timeLimit).append(" ").append(GameAssets.INSTANCE.pointsLabel),skin);
         tableDesc.add(starImage).padRight(horizontalSpacing);
         tableDesc.add(label);
         tableDesc.row().padTop(verticalSpacing);
         Image ammoImage = new Image(skin,"ammo");
         numberText.setLength(0);
-        label = new Label(numberText.append(GameAssets.INSTANCE.remaining).append(" ").append(state.level.bullets).append(" ").append(GameAssets.INSTANCE.bullets),skin);
+        label = new Label(numberText.append(GameAssets.INSTANCE.youHave).append(" ").append(state.level.gunAmmo).append(" ").append(GameAssets.INSTANCE.bullets),skin);
         tableDesc.add(ammoImage).padRight(horizontalSpacing);
         tableDesc.add(label);
         tableDesc.row().padTop(verticalSpacing);
         // Untimed levels (timeLeft 0 or less) leave out the stopwatch row.
-        if (state.level.timeLeft>0){
+        if (state.level.windForce>0){
             Image timerImage = new Image(skin,"stopwatch");
             numberText.setLength(0);
-            label = new Label(numberText.append(GameAssets.INSTANCE.remaining).append(" ").append(state.level.timeLeft).append(" ").append(GameAssets.INSTANCE.seconds),skin);
+            label = new Label(numberText.append(GameAssets.INSTANCE.youHave).append(" ").append(state.level.windForce).append(" ").append(GameAssets.INSTANCE.seconds),skin);
             tableDesc.add(timerImage).padRight(horizontalSpacing);
             tableDesc.add(label);
         }
@@ -592,7 +592,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         Table timerBox = new Table();
         Image timer = new Image(skin,"timer");
         // Untimed levels show a fixed "--:--" instead of the controller's timer text.
-        if (state.level.timeLeft>0) {
+        if (state.level.windForce>0) {
             timeLabel = new Label(state.timeBuilder,skin);
         }else{
             timeLabel = new Label("--:--",skin);
@@ -661,10 +661,10 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         Table tableRes = new Table();
         tableRes.padLeft(220f).padRight(210f);
         // The time result row appears only for timed levels.
-        if (state.level.timeLeft>0) {
+        if (state.level.windForce>0) {
             Label label1 = new Label(GameAssets.INSTANCE.timeRes, skin,"brown_label");
             numberText.setLength(0);
-            Label label2 = new Label(numberText.append(state.scoreEarned), skin,"brown_label");
+            Label label2 = new Label(numberText.append(state.score), skin,"brown_label");
             tableRes.add(label1).padRight(10f);
             tableRes.add(label2);
             tableRes.row().padTop(10f);
@@ -755,7 +755,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         // Movement happens only while a finger holds the pad. Releasing it leaves the aim where it
         // was.
         if(touchpad.isTouched()) {
-            touchOffset = state.aimer.getAimOffset();
+            touchOffset = state.aimer.getTarget();
             // The movement is not scaled by delta, so speed depends on frame rate. At full
             // deflection (knob percent 1) the aim moves 10 units per frame, which is 600 units per
             // second at 60 fps.
@@ -763,7 +763,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
             // The aim is held inside x -1130..1198 and y -800..375, whatever the knob does.
             cameraX = MathUtils.clamp(touchOffset.x, minCameraX, maxCameraX);
             cameraY = MathUtils.clamp(touchOffset.y, minCameraY, maxCameraY);
-            state.aimer.setAimPosition(cameraX, cameraY);
+            state.aimer.setTarget(cameraX, cameraY);
         }
     }
     /**

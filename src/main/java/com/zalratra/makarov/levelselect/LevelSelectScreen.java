@@ -139,12 +139,12 @@ public class LevelSelectScreen extends BaseScreen {
         bottomMenuTable.add(playButton).padBottom(30).padLeft(60).padRight(20).left();
         bottomMenuTable.add(basketButton).padRight(20).left();
         bottomMenuTable.add(settingsButton.padRight(20)).left();
-        if(GameApp.platform.hasPrivacyOptions()) {
+        if(GameApp.platform.isLocationInEea2()) {
             privacyButton = new Button(skin, "privacy");
             privacyButton.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
                     SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.click);
-                    GameApp.platform.showPrivacyOptions();
+                    GameApp.platform.showConsentForm();
                 }
             });
             bottomMenuTable.add(privacyButton).left().padLeft(20);
@@ -163,7 +163,7 @@ public class LevelSelectScreen extends BaseScreen {
         freeDiamondButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                GameApp.platform.requestFreeDiamonds();
+                GameApp.platform.showRewardedAdDialog();
                 freeDiamondButton.setVisible(false);
             }
         });
@@ -271,7 +271,7 @@ public class LevelSelectScreen extends BaseScreen {
 
             mainButton.addListener( new ClickListener() {
                 public void clicked (InputEvent event, float x, float y) {
-                    SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.levelClick);
+                    SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.click);
                     game.setScreen( new GameScreen(game, levelNumber) );
                 }
             });
@@ -328,7 +328,7 @@ public class LevelSelectScreen extends BaseScreen {
         settingsButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
         // privacyButton is only created when this same condition holds, so each use of it must
         // keep the check.
-        if(GameApp.platform.hasPrivacyOptions()) {
+        if(GameApp.platform.isLocationInEea2()) {
             privacyButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
         }
 
@@ -353,7 +353,7 @@ public class LevelSelectScreen extends BaseScreen {
                 playButton.setTouchable(menuAction);
                 basketButton.setTouchable(menuAction);
                 settingsButton.setTouchable(menuAction);
-                if(GameApp.platform.hasPrivacyOptions()) {
+                if(GameApp.platform.isLocationInEea2()) {
                     privacyButton.setTouchable(menuAction);
                 }
             }

@@ -34,18 +34,18 @@ public class AnimatedTarget extends Actor2 {
         int can = MathUtils.random(0, 2);
 
         if (can == 0) {
-            frame = GameAssets.canAnimations.can1Region;
-            animation3 = GameAssets.canAnimations.can1Animation;
+            frame = GameAssets.INSTANCE.canAnimations.can1Region;
+            animation3 = GameAssets.INSTANCE.canAnimations.can1Animation;
         }
 
         if (can == 1) {
-            frame = GameAssets.canAnimations.can2Region;
-            animation3 = GameAssets.canAnimations.can2Animation;
+            frame = GameAssets.INSTANCE.canAnimations.can2Region;
+            animation3 = GameAssets.INSTANCE.canAnimations.can2Animation;
         }
 
         if (can == 2) {
-            frame = GameAssets.canAnimations.can3Region;
-            animation3 = GameAssets.canAnimations.can3Animation;
+            frame = GameAssets.INSTANCE.canAnimations.can3Region;
+            animation3 = GameAssets.INSTANCE.canAnimations.can3Animation;
         }
 
         this.spawnX = spawnX;
@@ -112,7 +112,7 @@ public class AnimatedTarget extends Actor2 {
         // Only the shot's centre is tested against the polygon, and the hit flag lets a can score
         // only once.
         if (!hit && hitPolygon.contains(hitCircle.x, hitCircle.y)) {
-            SoundPlayer.playSound(GameAssets.sounds.canHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             hit = true;
             setAnimation(animation3);
             return 10;

@@ -214,28 +214,28 @@ public class CircleTrack extends Actor2 {
         // The else-if chain scores at most one target per call, checked in order 1 to 8. Targets
         // already hit are skipped, so each scores only once.
         if (!ring1Hit && probe.overlaps(ring1.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring1Hit = true;
         } else if (!ring2Hit && probe.overlaps(ring2.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring2Hit = true;
         } else if (!ring3Hit && probe.overlaps(ring3.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring3Hit = true;
         } else if (!ring4Hit && probe.overlaps(ring4.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring4Hit = true;
         } else if (!ring5Hit && probe.overlaps(ring5.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring5Hit = true;
         } else if (!ring6Hit && probe.overlaps(ring6.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring6Hit = true;
         } else if (!ring7Hit && probe.overlaps(ring7.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring7Hit = true;
         } else if (!ring8Hit && probe.overlaps(ring8.circleBounds)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.targetHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             ring8Hit = true;
         } else {
             // Nothing new was hit: 0 points and hitCount stays the same.

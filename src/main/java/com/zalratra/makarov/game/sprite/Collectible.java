@@ -11,7 +11,7 @@ import com.zalratra.makarov.game.GameAssets;
  */
 public class Collectible extends Actor2 {
 
-    private TextureRegion frame = GameAssets.targetSprites.collectible;
+    private TextureRegion frame = GameAssets.INSTANCE.targetSprites.gongUp;
 
     public boolean collected;
 
@@ -88,7 +88,7 @@ public class Collectible extends Actor2 {
 
             // If the shot has hit the Collectible, it can be collected.
             if (hitCircle.overlaps(hitZone.circleBounds)) {
-                SoundPlayer.playSound(GameAssets.sounds.collectibleHit);
+                SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.gong);
                 collect();
                 return 10;
             }

@@ -57,7 +57,7 @@ public class CountdownTimer {
 
                 // It plays a warning sound once when fewer than 4 whole seconds are left.
                 if (seconds < 3.5f && warned) {
-                    SoundPlayer.playSound(GameAssets.sounds.timerWarning);
+                    SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.countdown);
                     warned = false;
                 }
             }

@@ -55,31 +55,31 @@ public class Decor extends Actor2 {
 	public void chooseRegion()
 	{
 		if(variant == 10) {
-			this.region = GameAssets.backgroundSprites.region10;
+			this.region = GameAssets.INSTANCE.backgroundSprites.ten;
 		}
 
 		if(variant == 9) {
-			this.region = GameAssets.backgroundSprites.region9;
+			this.region = GameAssets.INSTANCE.backgroundSprites.nine;
 		}
 
 		if(variant == 8) {
-			this.region = GameAssets.backgroundSprites.region8;
+			this.region = GameAssets.INSTANCE.backgroundSprites.eight;
 		}
 
 		if(variant == 7) {
-			this.region = GameAssets.backgroundSprites.region7;
+			this.region = GameAssets.INSTANCE.backgroundSprites.seven;
 		}
 
 		if(variant == 6) {
-			this.region = GameAssets.backgroundSprites.region6;
+			this.region = GameAssets.INSTANCE.backgroundSprites.six;
 		}
 
 		if(variant == 5) {
-			this.region = GameAssets.backgroundSprites.region5;
+			this.region = GameAssets.INSTANCE.backgroundSprites.five;
 		}
 
 		if(variant == 0) {
-			this.region = GameAssets.backgroundSprites.region0;
+			this.region = GameAssets.INSTANCE.backgroundSprites.zero;
 		}
 		size.x = 22.857143f;
 		size.y = 0.742f * 22.857143f;

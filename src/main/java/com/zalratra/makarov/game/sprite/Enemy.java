@@ -13,7 +13,7 @@ import com.zalratra.makarov.game.GameAssets;
  */
 public class Enemy extends Actor2 {
 
-    private TextureRegion frame = GameAssets.INSTANCE.targetSprites.target;
+    private TextureRegion frame = GameAssets.INSTANCE.targetSprites.figureTarget;
 
     private ShapeBody ringPart1;
     private ShapeBody ringPart2;

@@ -12,7 +12,7 @@ import com.zalratra.makarov.game.GameAssets;
  */
 public class Hazard extends Actor2 {
 
-    private TextureRegion region = GameAssets.targetSprites.hazard;
+    private TextureRegion region = GameAssets.INSTANCE.targetSprites.bullseye;
 
     private String type;
     private boolean autoFire;

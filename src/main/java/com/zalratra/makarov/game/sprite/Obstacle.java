@@ -115,7 +115,7 @@ public class Obstacle extends Actor2 {
 
         // The hit flag makes the bottle score only once until reset.
         if (!hit && outline.contains(touchCircle.x, touchCircle.y)) {
-            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.bottleHit);
+            SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             hit = true;
             setAnimation(animation2);
             return 10;

@@ -351,10 +351,10 @@ public class Player extends Actor2 {
     public void setShield(boolean state) {
         shielded = state;
         // play shield sound
-        if (state) SoundPlayer.INSTANCE.playSoundWithVolume(GameAssets.INSTANCE.sounds.shieldOn,1);
+        if (state) SoundPlayer.INSTANCE.playSoundWithVolume(GameAssets.INSTANCE.sounds.inhale,1);
 
         // play unshield sound
-        if (!state) SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.shieldOff);
+        if (!state) SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.exhale);
     }
 
     /**
@@ -365,7 +365,7 @@ public class Player extends Actor2 {
         if(ammo == 0) {
             hurt = false;
             attacking = false;
-            if (!dead) SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.empty);
+            if (!dead) SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.gunClick);
             dead = true;
         }
     }

@@ -51,9 +51,9 @@ public class Shot extends Actor2 {
         // MathUtils.random(int, int) includes both ends, so each of the three frames can be
         // picked.
         int rndNumber = MathUtils.random(0,2);
-        if(rndNumber == 0) frame = GameAssets.INSTANCE.hitEffect.frame0;
-        if(rndNumber == 1) frame = GameAssets.INSTANCE.hitEffect.frame1;
-        if(rndNumber == 2) frame = GameAssets.INSTANCE.hitEffect.frame2;
+        if(rndNumber == 0) frame = GameAssets.INSTANCE.hitEffect.hit1;
+        if(rndNumber == 1) frame = GameAssets.INSTANCE.hitEffect.hit2;
+        if(rndNumber == 2) frame = GameAssets.INSTANCE.hitEffect.hit3;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Polygon;
 import com.zalratra.makarov.game.GameAssets;
-import com.zalratra.makarov.game.Pendulum2Sprites;
+import com.zalratra.makarov.game.GameAssets.Pendulum2Sprites;
 import com.zalratra.makarov.audio.SoundPlayer;
 
 /**
@@ -45,7 +45,7 @@ public class Spinner extends Actor2 {
 
 	public Spinner(float x, float scale) {
 		TextureRegion bladeRegion;
-		Pendulum2Sprites pendulum2Sprites = GameAssets.pendulumSprites;
+		Pendulum2Sprites pendulum2Sprites = GameAssets.INSTANCE.pendulumSprites;
 		bladeRegion = pendulum2Sprites.pendulum2;
 		this.bladeRegion = bladeRegion;
 		TextureRegion rotorRegion2 = pendulum2Sprites.pendulum2Target;
@@ -122,7 +122,7 @@ public class Spinner extends Actor2 {
 			// Only the shot's centre is tested against the rotor outline. Setting hit means this
 			// returns 10 at most once per reset.
 			if (hitPolygon.contains(hitCircle.x, hitCircle.y)) {
-				SoundPlayer.playSound(GameAssets.sounds.targetHit);
+				SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
 				hit = true;
 				return 10;
 			}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Array;
 import com.zalratra.makarov.game.GameAssets;
-import com.zalratra.makarov.game.TargetSprites;
+import com.zalratra.makarov.game.GameAssets.TargetSprites;
 
 /**
  * Swinging target that scores on every contact and turns each hit into a Shot.
@@ -35,7 +35,7 @@ public class Target extends Actor2 {
 
 	public Target(float x, float scale) {
 		TextureRegion bodyRegion;
-		TargetSprites targetSprite = GameAssets.targetSprites;
+		TargetSprites targetSprite = GameAssets.INSTANCE.targetSprites;
 		bodyRegion = targetSprite.pendulum;
 		this.bodyRegion = bodyRegion;
 		TextureRegion headRegion2 = targetSprite.pendulumSupport;

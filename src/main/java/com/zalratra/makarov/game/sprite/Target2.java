@@ -73,11 +73,11 @@ public class Target2 extends Actor2 {
     private boolean ring5Hit;
 
     public Target2(float positionX, float distance) {
-        bladeRegion = GameAssets.plateSprites.redPlate;
-        ringRegion = GameAssets.plateSprites.rod;
-        stickRegion = GameAssets.plateSprites.centralCircle;
-        frontRegion = GameAssets.plateSprites.leftSupport;
-        backRegion = GameAssets.plateSprites.rightSupport;
+        bladeRegion = GameAssets.INSTANCE.plateSprites.redPlate;
+        ringRegion = GameAssets.INSTANCE.plateSprites.rod;
+        stickRegion = GameAssets.INSTANCE.plateSprites.centralCircle;
+        frontRegion = GameAssets.INSTANCE.plateSprites.leftSupport;
+        backRegion = GameAssets.INSTANCE.plateSprites.rightSupport;
         this.positionX = positionX;
         float baseSize = 630f;
         // Only these four exact float values set a size and height. Any other distance leaves
@@ -363,7 +363,7 @@ public class Target2 extends Actor2 {
         if (!ring1Hit) {
             if (hitRing1.contains(hitCircle.x, hitCircle.y)) {
                 System.out.println("Попал в мишень!");
-                SoundPlayer.playSound(GameAssets.sounds.hit);
+                SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
                 ring1Hit = true;
                 return 10;
             }
@@ -371,7 +371,7 @@ public class Target2 extends Actor2 {
         if (!ring2Hit) {
             if (hitRing2.contains(hitCircle.x, hitCircle.y)) {
                 System.out.println("Попал в мишень!");
-                SoundPlayer.playSound(GameAssets.sounds.hit);
+                SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
                 ring2Hit = true;
                 return 10;
             }
@@ -379,7 +379,7 @@ public class Target2 extends Actor2 {
         if (!ring3Hit) {
             if (hitRing3.contains(hitCircle.x, hitCircle.y)) {
                 System.out.println("Попал в мишень!");
-                SoundPlayer.playSound(GameAssets.sounds.hit);
+                SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
                 ring3Hit = true;
                 return 10;
             }
@@ -387,7 +387,7 @@ public class Target2 extends Actor2 {
         if (!ring4Hit) {
             if (hitRing4.contains(hitCircle.x, hitCircle.y)) {
                 System.out.println("Попал в мишень!");
-                SoundPlayer.playSound(GameAssets.sounds.hit);
+                SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
                 ring4Hit = true;
                 return 10;
             }
@@ -395,7 +395,7 @@ public class Target2 extends Actor2 {
         if (!ring5Hit) {
             if (hitRing5.contains(hitCircle.x, hitCircle.y)) {
                 System.out.println("Попал в мишень!");
-                SoundPlayer.playSound(GameAssets.sounds.hit);
+                SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
                 ring5Hit = true;
                 return 10;
             }

@@ -106,7 +106,7 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
                 playClickSound();
                 // The purchase is handed to the platform layer. This dialog changes no diamond
                 // count itself.
-                GameApp.platform.buyDiamonds1000();
+                GameApp.platform.buy1000Diamonds();
             }
         });
         buy1000diamonds.add(diamond1000label).padRight(10);
@@ -118,7 +118,7 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 playClickSound();
-                GameApp.platform.buyDiamonds2000();
+                GameApp.platform.buy2000Diamonds();
             }
         });
         buy2000diamonds.add(diamond2000label).padRight(10);
@@ -130,7 +130,7 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 playClickSound();
-                GameApp.platform.buyDiamonds3000();
+                GameApp.platform.buy3000Diamonds();
             }
         });
         buy3000diamonds.add(diamond3000label).padRight(10);

@@ -1,0 +1,5 @@
+/* Stand-in for the Mobile Ads SDK (not the real SDK): only the members AndroidLauncher calls. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

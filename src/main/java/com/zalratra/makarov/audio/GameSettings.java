@@ -225,9 +225,9 @@ public class GameSettings {
 		stars28 = preferences.getInteger("stars28", 0);
 		stars29 = preferences.getInteger("stars29", 0);
 		stars30 = preferences.getInteger("stars30", 0);
-		stars31 = preferences.getInteger("stars31", 3);
-		stars32 = preferences.getInteger("stars32", 2);
-		stars33 = preferences.getInteger("stars33", 1);
+		stars31 = preferences.getInteger("stars31", 0);
+		stars32 = preferences.getInteger("stars32", 0);
+		stars33 = preferences.getInteger("stars33", 0);
 		stars34 = preferences.getInteger("stars34", 0);
 		stars35 = preferences.getInteger("stars35", 0);
 		stars36 = preferences.getInteger("stars36", 0);

@@ -411,7 +411,7 @@ public class Level {
             enemies.add(new Obstacle(-300f, 20f));
             enemies.add(new Obstacle(-250f, 20f));
             enemies.add(new Obstacle(-200f, 20f));
-            enemies.add(new Obstacle(-250f, 20f));
+            enemies.add(new Obstacle(-150f, 20f));
             enemies.add(new Obstacle(-100f, 20f));
             enemies.add(new Obstacle(-50f, 20f));
             enemies.add(new Obstacle(0f, 20f));

@@ -140,6 +140,9 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
         if (optionsTable2 != null) optionsTable2.clear();
         if (optionsTable2 == null) optionsTable2 = new Table();
         optionsTable.add(notEnoughDiamonds).padTop(30).row();
+        optionsTable.add(buy1000diamonds).padTop(10).row();
+        optionsTable.add(buy2000diamonds).padTop(10).row();
+        optionsTable.add(buy3000diamonds).padTop(10);
         optionsStack.add(optionsTable);
         optionsTable2.add(optionsStack);
         add(optionsTable2);

@@ -68,7 +68,7 @@ public class HandednessDialog extends Stack {
         // checked one cannot leave neither selected.
         buttonGroup.setMaxCheckCount(1);
         buttonGroup.setMinCheckCount(1);
-        Label title = new Label(GameAssets.INSTANCE.locale, skin);
+        Label title = new Label(GameAssets.INSTANCE.controlTitle, skin);
         Button leftHandedButton = new Button(skin, "left_control_button");
         leftHandedButton.addListener(new ClickListener() {
             @Override

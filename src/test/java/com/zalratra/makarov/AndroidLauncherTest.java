@@ -1,0 +1,180 @@
+package com.zalratra.makarov;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.robolectric.RuntimeEnvironment;
+
+import c.a.b.a.c_2;
+
+import com.badlogic.gdx.Gdx;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.zalratra.makarov.levelselect.AdState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidLauncherTest {
+
+    @After
+    public void resetStandIns() {
+        c_2.answerUpdatesWith(1, false);
+        InterstitialAd.loadFailure = null;
+    }
+
+    private static AndroidLauncher launch() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        idle();
+        return launcher;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SharedPreferences rater() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE);
+    }
+
+    private static List<String> buttonTexts(View view, List<String> into) {
+        if (view instanceof Button) into.add(((Button) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttonTexts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static Button button(Dialog dialog, String text) {
+        return findButton(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startInitializesLibgdxWithTheGameAndCountsTheLaunch() {
+        AndroidLauncher launcher = launch();
+
+        assertSame(launcher, Gdx.app);
+        assertSame(launcher, GameApp.platform);
+        assertEquals(1, rater().getLong("launch_count", 0));
+        // first launch: no rate prompt
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void consentNotRequiredStartsAdsAndLoadsAnInterstitial() {
+        AndroidLauncher launcher = launch();
+
+        assertTrue(launcher.isInterstitialLoaded2());
+        assertFalse(launcher.isLocationInEea2());
+    }
+
+    @Test
+    public void requiredConsentShowsTheFormUntilAnsweredThenStartsAds() {
+        c_2.answerUpdatesWith(2, true);
+        AndroidLauncher launcher = launch();
+
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing());
+        assertTrue(launcher.isLocationInEea2());
+        assertFalse(launcher.isInterstitialLoaded2());
+
+        ((AlertDialog) form).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(form.isShowing());
+        assertTrue(launcher.isInterstitialLoaded2());
+        assertTrue(launcher.isLocationInEea2());
+
+        // the privacy button shows the form again
+        launcher.showConsentForm();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != form && again.isShowing());
+    }
+
+    @Test
+    public void showingTheInterstitialFinishesTheAdStateAndRequestsTheNextAd() {
+        AndroidLauncher launcher = launch();
+        assertTrue(launcher.isInterstitialLoaded2());
+        assertFalse(AdState.adFinished);
+
+        launcher.showInterstitial();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // shown
+        shadowOf(Looper.getMainLooper()).runOneTask(); // dismissed
+        assertTrue(AdState.adFinished);
+        assertFalse(launcher.isInterstitialLoaded2());
+
+        idle();
+        assertTrue(launcher.isInterstitialLoaded2());
+    }
+
+    @Test
+    public void aFailedLoadLeavesNoInterstitial() {
+        InterstitialAd.loadFailure = "no fill";
+        AndroidLauncher launcher = launch();
+
+        assertFalse(launcher.isInterstitialLoaded2());
+    }
+
+    @Test
+    public void ratePromptFromTheSecondLaunchADayLaterUntilNoThanks() {
+        rater().edit().putLong("launch_count", 1)
+                .putLong("date_firstlaunch", System.currentTimeMillis() - 25L * 60 * 60 * 1000).commit();
+        launch();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(List.of("Rate", "Remind me later", "No, thanks"),
+                buttonTexts(prompt.getWindow().getDecorView(), new ArrayList<>()));
+
+        button(prompt, "No, thanks").performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(rater().getBoolean("dontshowagain", false));
+
+        launch();
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+        assertEquals(2, rater().getLong("launch_count", 0));
+    }
+
+    @Test
+    public void rewardedAdDialogOffersWatchAdsAndCancel() {
+        AndroidLauncher launcher = launch();
+
+        launcher.showRewardedAdDialog();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Watch ads", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+}

@@ -4,21 +4,32 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.zalratra.makarov.game.LevelController;
 
+import org.lwjgl.glfw.GLFW;
+
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -27,11 +38,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Runs GameApp in a real LWJGL3 window (under Xvfb here) on a daemon thread and drives it from the
- * test thread, touching the current screen's input processor as a player's finger would.
+ * test thread: touches are real presses of the X server's mouse and keys go in as GLFW reports
+ * them to the backend, so Gdx.input and the screen's input processor see them as a player's.
  */
 public class GameDriver {
 
     public static GameApp game;
+    private static Robot robot;
 
     /** Starts the game with only these saved preferences; returns once the menu is showing. */
     public static void start(PlatformServices platform, Properties saved) throws Exception {
@@ -46,6 +59,7 @@ public class GameDriver {
         config.setForegroundFPS(60);
         config.disableAudio(true);
         config.setPreferencesConfig("target/test-prefs/", Files.FileType.Local);
+        robot = new Robot();
         game = new GameApp(platform);
         Thread thread = new Thread(() -> new Lwjgl3Application(game, config), "game");
         thread.setDaemon(true);
@@ -93,7 +107,7 @@ public class GameDriver {
     }
 
     /** Lets the game run for this long. */
-    public static void wait(float seconds) throws Exception {
+    public static void runFor(float seconds) throws Exception {
         Thread.sleep((long) (seconds * 1000));
         frames(1);
     }
@@ -121,10 +135,34 @@ public class GameDriver {
         return (LevelController) ((InputMultiplexer) input()).getProcessors().get(1);
     }
 
+    /** The preferences as saved on disk. */
+    public static Properties saved() throws Exception {
+        Properties saved = new Properties();
+        try (InputStream in = new FileInputStream("target/test-prefs/makarov.prefs")) {
+            saved.loadFromXML(in);
+        }
+        return saved;
+    }
+
+    /** Every actor on the current stage, in stage order. */
+    public static Array<Actor> actors() {
+        return actors(stage().getRoot(), new Array<>());
+    }
+
+    /** How many images on the stage show the skin drawable with this name. */
+    public static int images(String drawable) {
+        int count = 0;
+        for (Actor actor : actors()) {
+            if (actor instanceof Image && ((Image) actor).getDrawable() instanceof BaseDrawable
+                    && drawable.equals(((BaseDrawable) ((Image) actor).getDrawable()).getName())) count++;
+        }
+        return count;
+    }
+
     /** Every visible button on the stage whose up drawable has this name, in stage order. */
     public static Array<Button> buttons(String upDrawable) {
         Array<Button> found = new Array<>();
-        for (Actor actor : actors(stage().getRoot(), new Array<>())) {
+        for (Actor actor : actors()) {
             if (actor instanceof Button && actor.isVisible()) {
                 Button.ButtonStyle style = ((Button) actor).getStyle();
                 if (style.up instanceof BaseDrawable && upDrawable.equals(((BaseDrawable) style.up).getName())) {
@@ -135,16 +173,17 @@ public class GameDriver {
         return found;
     }
 
+    /** The topmost visible button with this up drawable: the last one added to the stage. */
     public static Button button(String upDrawable) {
         Array<Button> found = buttons(upDrawable);
         if (found.isEmpty()) throw new AssertionError("no button " + upDrawable);
-        return found.first();
+        return found.peek();
     }
 
     /** The text of every label on the stage, joined by new lines. */
     public static String texts() {
         StringBuilder text = new StringBuilder();
-        for (Actor actor : actors(stage().getRoot(), new Array<>())) {
+        for (Actor actor : actors()) {
             if (actor instanceof Label) text.append(((Label) actor).getText()).append('\n');
         }
         return text.toString();
@@ -158,26 +197,64 @@ public class GameDriver {
         return into;
     }
 
-    /** A finger down and up on the actor's centre, through the screen's input processor. */
-    public static void tap(Actor actor) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        stage().stageToScreenCoordinates(point);
+    /** The window's left mouse button pressed and released on the actor's centre. */
+    public static void tap(Actor actor) throws Exception {
+        Vector2 point = on(() -> {
+            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            return stage().stageToScreenCoordinates(p);
+        });
         touch((int) point.x, (int) point.y);
     }
 
     /** A finger down and up at window coordinates (y down). */
-    public static void touch(int screenX, int screenY) {
-        InputProcessor input = input();
-        input.touchDown(screenX, screenY, 0, 0);
-        input.touchUp(screenX, screenY, 0, 0);
+    public static void touch(int windowX, int windowY) throws Exception {
+        press(windowX, windowY);
+        release();
     }
 
-    /** Taps the button with this up drawable on the game thread, then lets two frames pass. */
-    public static void tap(String upDrawable) throws Exception {
+    /**
+     * A finger down at window coordinates: a real press of the X server's mouse (XTEST), so the
+     * backend sees it as it would a player's, events and polled state alike.
+     */
+    public static void press(int windowX, int windowY) throws Exception {
+        int[] origin = on(() -> {
+            Lwjgl3Window window = ((Lwjgl3Graphics) Gdx.graphics).getWindow();
+            return new int[]{window.getPositionX(), window.getPositionY()};
+        });
+        robot.mouseMove(origin[0] + windowX, origin[1] + windowY);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        frames(3);
+    }
+
+    public static void release() throws Exception {
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        frames(3);
+    }
+
+    /** A key pressed and released, as one frame's events. */
+    public static void key(int glfwKey) throws Exception {
+        Method callback = DefaultLwjgl3Input.class.getDeclaredMethod("keyCallback", long.class, int.class, int.class, int.class, int.class);
+        callback.setAccessible(true);
         on(() -> {
-            tap(button(upDrawable));
+            callback.invoke(Gdx.input, window(), glfwKey, 0, GLFW.GLFW_PRESS, 0);
+            callback.invoke(Gdx.input, window(), glfwKey, 0, GLFW.GLFW_RELEASE, 0);
             return null;
         });
+        frames(1);
+    }
+
+    private static long window() {
+        return ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+    }
+
+    /** Taps the topmost button with this up drawable, then lets two frames pass. */
+    public static void tap(String upDrawable) throws Exception {
+        tapActor(() -> button(upDrawable));
+    }
+
+    /** Taps the actor found on the game thread, then lets two frames pass. */
+    public static void tapActor(Callable<? extends Actor> actor) throws Exception {
+        tap(on(actor));
         frames(2);
     }
 }

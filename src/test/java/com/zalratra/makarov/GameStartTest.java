@@ -33,8 +33,8 @@ public class GameStartTest {
         assertEquals(0, GameDriver.on(() -> GameDriver.buttons("privacy_up").size).intValue());
 
         GameDriver.tap("play_up");
-        GameDriver.wait(1.5f);
-        GameDriver.tap("level_up");
+        GameDriver.runFor(1.5f);
+        GameDriver.tapActor(() -> GameDriver.buttons("level_up").first());
         assertTrue(GameDriver.on(() -> GameDriver.game.getScreen() instanceof GameScreen));
         String info = GameDriver.on(GameDriver::texts);
         assertTrue(info, info.contains("Level 1") && info.contains("Get 90 points") && info.contains("You have 12 bullets"));

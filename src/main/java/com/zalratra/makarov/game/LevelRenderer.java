@@ -68,7 +68,8 @@ public class LevelRenderer implements Disposable {
     }
 
     private void drawBoard(SpriteBatch spriteBatch) {
-        levelState.draw(spriteBatch);
+        // The controller's current gun: R builds a new level, and with it a new gun.
+        controller.level.gun.draw(spriteBatch);
     }
 
     private void drawWorld(SpriteBatch spriteBatch) {

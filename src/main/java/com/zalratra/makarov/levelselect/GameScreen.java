@@ -773,7 +773,8 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
      */
     @Override
     public void dump(StringBuilder time) {
-        timeLabel.setText(time);
+        // Untimed levels keep the "--:--" that buildStatsHud gave them.
+        if (state.level.windForce>0) timeLabel.setText(time);
     }
     /**
      * Updates the ammo label with the current remaining bullet count.

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
+import com.zalratra.makarov.audio.DebugFlags;
 import com.zalratra.makarov.audio.GameSettings;
 import com.zalratra.makarov.desktop.DesktopPlatform;
 import com.zalratra.makarov.levelselect.AdState;
@@ -45,6 +46,7 @@ public class GameJobsTest {
     static class RecordingPlatform extends DesktopPlatform {
         final List<String> calls = new ArrayList<>();
         boolean adHeld;
+        boolean consentApplies;
 
         @Override
         public void buy1000Diamonds() {
@@ -69,6 +71,21 @@ public class GameJobsTest {
         @Override
         public void showInterstitial() {
             calls.add("showInterstitial");
+        }
+
+        @Override
+        public boolean isLocationInEea2() {
+            return consentApplies;
+        }
+
+        @Override
+        public void showConsentForm() {
+            calls.add("showConsentForm");
+        }
+
+        @Override
+        public void showRewardedAdDialog() {
+            calls.add("showRewardedAdDialog");
         }
     }
 
@@ -439,6 +456,24 @@ public class GameJobsTest {
         frames(2);
         assertEquals(5, current(GameScreen.class).levelIndex);
         platform.adHeld = false;
+        platform.calls.clear();
+    }
+
+    @Test
+    public void menuOffersPrivacyWhereConsentAppliesAndFreeDiamondsInDebugMode() throws Exception {
+        platform.consentApplies = true;
+        DebugFlags.debugMode = true;
+        openMenu(() -> { });
+        tap("privacy_up");
+        tap("free_up");
+        assertEquals(List.of("showConsentForm", "showRewardedAdDialog"), platform.calls);
+        assertEquals(0, on(() -> buttons("free_up").size).intValue());
+        // the privacy button slides away with the menu
+        tap("play_up");
+        runFor(1.5f);
+        assertTrue(stageY(on(() -> button("privacy_up"))) < 0);
+        platform.consentApplies = false;
+        DebugFlags.debugMode = false;
         platform.calls.clear();
     }
 }

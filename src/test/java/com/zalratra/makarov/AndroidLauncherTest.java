@@ -57,27 +57,13 @@ public class AndroidLauncherTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE);
     }
 
-    private static List<String> buttonTexts(View view, List<String> into) {
-        if (view instanceof Button) into.add(((Button) view).getText().toString());
+    /** Every button of the view tree, in layout order. */
+    private static List<Button> buttons(View view, List<Button> into) {
+        if (view instanceof Button) into.add((Button) view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttonTexts(((ViewGroup) view).getChildAt(i), into);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), into);
         }
         return into;
-    }
-
-    private static Button button(Dialog dialog, String text) {
-        return findButton(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -154,10 +140,12 @@ public class AndroidLauncherTest {
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertEquals(List.of("Rate", "Remind me later", "No, thanks"),
-                buttonTexts(prompt.getWindow().getDecorView(), new ArrayList<>()));
+        List<Button> buttons = buttons(prompt.getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = new ArrayList<>();
+        for (Button b : buttons) texts.add(b.getText().toString());
+        assertEquals(List.of("Rate", "Remind me later", "No, thanks"), texts);
 
-        button(prompt, "No, thanks").performClick();
+        buttons.get(2).performClick();
         assertFalse(prompt.isShowing());
         assertTrue(rater().getBoolean("dontshowagain", false));
 

@@ -112,14 +112,6 @@ public class GameDriver {
         frames(1);
     }
 
-    /** Waits in frames until the condition holds on the game thread. */
-    public static void until(Callable<Boolean> condition, float seconds) throws Exception {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (!on(condition)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-        }
-    }
-
     public static InputProcessor input() {
         return Gdx.input.getInputProcessor();
     }

@@ -8,7 +8,6 @@ import static com.zalratra.makarov.GameDriver.level;
 import static com.zalratra.makarov.GameDriver.on;
 import static com.zalratra.makarov.GameDriver.saved;
 import static com.zalratra.makarov.GameDriver.tap;
-import static com.zalratra.makarov.GameDriver.texts;
 import static com.zalratra.makarov.GameDriver.touch;
 import static com.zalratra.makarov.GameDriver.runFor;
 import static org.junit.Assert.assertEquals;

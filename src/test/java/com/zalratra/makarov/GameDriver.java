@@ -191,8 +191,13 @@ public class GameDriver {
 
     /** The window's left mouse button pressed and released on the actor's centre. */
     public static void tap(Actor actor) throws Exception {
+        tap(actor, 0.5f);
+    }
+
+    /** Pressed and released at this fraction of the actor's width, half way up it. */
+    public static void tap(Actor actor, float across) throws Exception {
         Vector2 point = on(() -> {
-            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() * across, actor.getHeight() / 2));
             return stage().stageToScreenCoordinates(p);
         });
         touch((int) point.x, (int) point.y);

@@ -234,7 +234,9 @@ public class GameJobsTest {
                 && info.contains("You have 12 bullets") && !info.contains("seconds"));
         int purse = on(() -> settings().playersPurse);
 
-        tap("play_up");
+        // a right-handed finger lands on Play's right half, where the touchpad spawns in play
+        GameDriver.tap(on(() -> button("play_up")), 0.75f);
+        frames(2);
         String hud = on(GameDriver::texts);
         assertTrue(hud, hud.contains("0/90") && hud.contains("--:--") && hud.contains("12"));
 
@@ -317,7 +319,16 @@ public class GameJobsTest {
         tap("add_time_up");
         assertEquals("2", saved().getProperty("additionalTime"));
 
-        playLevel(6, () -> { });
+        openLevel(6, () -> { });
+        // half a minute behind the info dialog: the clock and the round's end wait for Play
+        on(() -> {
+            for (int frame = 0; frame < 35; frame++) game.getScreen().render(1f);
+            return null;
+        });
+        frames(1);
+        String waiting = on(GameDriver::texts);
+        assertTrue(waiting, waiting.contains("00:25") && !waiting.contains("Game over"));
+        tap("play_up");
         assertTrue(lines().contains("2"));
         float before = on(() -> level().timer.timeLeft);
         tap("add_time_up");

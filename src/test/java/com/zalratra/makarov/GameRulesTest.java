@@ -100,20 +100,26 @@ public class GameRulesTest {
     }
 
     @Test
-    public void timedWinScoresTheSecondsUsed() throws Exception {
-        onLevel(6, controller -> { });
-        GameDriver.runFor(0.5f);
-        GameDriver.key(GLFW.GLFW_KEY_SPACE);
-        on(() -> {
-            LevelController controller = level();
-            controller.timer.seconds = 20;
-            controller.hitsMade = 80;
-            controller.checkRoundEnd(3.5f);
-            assertTrue(controller.targetsDone);
-            assertEquals(25 - 20, controller.score);
-            assertEquals(3, controller.starCount);
-            return null;
-        });
+    public void lastBulletMeetingTheQuotaPaysOnceAndATimedWinScoresTheSecondsUsed() throws Exception {
+        for (int levelNumber : new int[]{1, 6}) {
+            onLevel(levelNumber, controller -> { });
+            GameDriver.runFor(0.5f);
+            GameDriver.key(GLFW.GLFW_KEY_SPACE);
+            on(() -> {
+                LevelController controller = level();
+                controller.timer.seconds = 20;
+                controller.hitsMade = controller.level.timeLimit;
+                controller.level.gun.maxAmmo = 0;
+                controller.profile.playersPurse = 0;
+                controller.checkRoundEnd(3.5f);
+                assertTrue(controller.targetsDone);
+                // one shot: attempts = quota / 1
+                assertEquals(controller.level.timeLimit * 7, controller.profile.playersPurse);
+                assertEquals(3, controller.starCount);
+                if (levelNumber == 6) assertEquals(25 - 20, controller.score);
+                return null;
+            });
+        }
     }
 
     @Test

@@ -30,6 +30,11 @@ public class LevelController extends InputAdapter implements Disposable {
     public boolean paused;
     private float halfViewportWidth;
     public boolean ready;
+    /**
+     * Set by the info dialog's Play. The clock and the round's end wait for it. init() leaves it,
+     * so after R they keep running.
+     */
+    public boolean started;
 
     public boolean roundOver;
     private float shotCooldown;
@@ -239,9 +244,10 @@ public class LevelController extends InputAdapter implements Disposable {
     }
 
     /**
-     * The round ends shotCooldown seconds (3 from init) after an end condition first holds. Every
-     * branch that holds in a frame subtracts delta from the same cooldown, so when two hold
-     * together the delay runs out about twice as fast.
+     * The round ends shotCooldown seconds (3 from init) after an end condition first holds. The
+     * two quota branches exclude each other, so a won round pays its coins once. The losing
+     * branches can hold together, and each subtracts delta from the same cooldown, so the delay
+     * then runs out about twice as fast.
      */
     public void checkRoundEnd(float delta) {
 
@@ -277,7 +283,7 @@ public class LevelController extends InputAdapter implements Disposable {
                 }
             }
             // out of ammo, but we made our quota
-            if (level.gun.maxAmmo == 0 && hitsMade >= level.timeLimit) {
+            else if (level.gun.maxAmmo == 0 && hitsMade >= level.timeLimit) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
@@ -312,7 +318,7 @@ public class LevelController extends InputAdapter implements Disposable {
                 }
             }
             // out of ammo, but we made our quota
-            if (level.gun.maxAmmo == 0 && hitsMade >= level.timeLimit) {
+            else if (level.gun.maxAmmo == 0 && hitsMade >= level.timeLimit) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
@@ -644,10 +650,10 @@ public class LevelController extends InputAdapter implements Disposable {
         level.update(deltaTime);
 
         // This runs before the time text is refreshed, so it sees the previous frame's value.
-        checkRoundEnd(deltaTime);
+        if (started) checkRoundEnd(deltaTime);
 
         timeBuilder.setLength(0);
-        timeBuilder.append(timer.tick(deltaTime));
+        timeBuilder.append(timer.tick(started ? deltaTime : 0));
         timeLabel.dump(timeBuilder);
         // The gun follows the aim point every frame, including random shot offsets and keyboard
         // moves.

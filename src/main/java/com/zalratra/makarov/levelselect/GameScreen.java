@@ -538,6 +538,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
                 state.paused = false;
                 // Clearing ready lets later pause() calls show the pause dialog.
                 state.ready = false;
+                state.started = true;
                 resultStack.clearChildren();
                 // The touchpad is added only once play starts, so touches on the info dialog
                 // cannot reach it.
@@ -853,7 +854,8 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
     @Override
     public void render(float delta) {
         if (!paused){
-            if (Gdx.input.isTouched() && !touchpad.isVisible()) {
+            // The touchpad is on the stage only once the info dialog's Play has added it.
+            if (Gdx.input.isTouched() && !touchpad.isVisible() && touchpad.hasParent()) {
                 updateTouchpadPosition(soundEnabled);
             }
             if (!Gdx.input.isTouched() && touchpad.isVisible()) {

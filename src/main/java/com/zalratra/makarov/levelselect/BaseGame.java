@@ -8,11 +8,11 @@ import com.badlogic.gdx.Gdx;
  */
 public abstract class BaseGame extends Game {
 
-	/**
-	 * Shows the screen, then gives its input processor to Gdx.input.
-	 */
-	public void setScreen(BaseScreen screen) {
-		super.setScreen(screen);
-		Gdx.input.setInputProcessor(screen.getInputProcessor());
-	}
+    /**
+     * Shows the screen, then gives its input processor to Gdx.input.
+     */
+    public void setScreen(BaseScreen screen) {
+        super.setScreen(screen);
+        Gdx.input.setInputProcessor(screen.getInputProcessor());
+    }
 }

@@ -8,19 +8,19 @@ import com.badlogic.gdx.Screen;
  */
 public abstract class BaseScreen implements Screen {
 
-	protected BaseGame game;
+    protected BaseGame game;
 
-	public BaseScreen(BaseGame game) {
-		this.game = game;
-	}
+    public BaseScreen(BaseGame game) {
+        this.game = game;
+    }
 
-	public abstract InputProcessor getInputProcessor();
+    public abstract InputProcessor getInputProcessor();
 
-	@Override
-	public void resume() {
-	}
+    @Override
+    public void resume() {
+    }
 
-	@Override
-	public void dispose() {
-	}
+    @Override
+    public void dispose() {
+    }
 }

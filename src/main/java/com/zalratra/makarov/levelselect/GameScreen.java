@@ -520,7 +520,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         tableDesc.add(ammoImage).padRight(horizontalSpacing);
         tableDesc.add(label);
         tableDesc.row().padTop(verticalSpacing);
-        // Untimed levels (timeLeft 0 or less) leave out the stopwatch row.
+        // Untimed levels (windForce 0 or less) leave out the stopwatch row.
         if (state.level.windForce>0){
             Image timerImage = new Image(skin,"stopwatch");
             numberText.setLength(0);

@@ -6,7 +6,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * The consent form: a dialog whose dismissal, answered or not, leaves the status OBTAINED.
+ * The consent form: a dialog whose Consent button answers, setting the status OBTAINED. A
+ * dismissal without an answer (back, cancel()) leaves the status as it was, REQUIRED while the
+ * launcher asks. Every dismissal is reported.
  */
 public class b_2 {
 
@@ -25,12 +27,16 @@ public class b_2 {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("Consent")
                 .setMessage("Allow personalised ads?")
-                .setPositiveButton("Consent", null)
+                .setPositiveButton("Consent", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        information.status = 3;
+                    }
+                })
                 .create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                information.status = 3;
                 dismissed.a(null);
             }
         });

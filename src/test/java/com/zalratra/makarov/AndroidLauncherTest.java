@@ -90,9 +90,15 @@ public class AndroidLauncherTest {
         c_2.answerUpdatesWith(2, true);
         AndroidLauncher launcher = launch();
 
-        Dialog form = ShadowDialog.getLatestDialog();
-        assertTrue(form.isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
         assertTrue(launcher.isLocationInEea2());
+
+        // dismissed without an answer: the form comes back and no ads start
+        first.cancel();
+        idle();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form != first && form.isShowing());
         assertFalse(launcher.isInterstitialLoaded2());
 
         ((AlertDialog) form).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

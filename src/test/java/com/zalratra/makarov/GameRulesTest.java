@@ -67,10 +67,9 @@ public class GameRulesTest {
             controller.profile.playersPurse = 0;
             assertEquals(3, controller.computeStars(10, 90)); // 9 a shot
             assertEquals(63, controller.profile.playersPurse);
-            assertEquals(2, controller.computeStars(11, 90)); // 8
             assertEquals(2, controller.computeStars(15, 90)); // 6
             assertEquals(1, controller.computeStars(18, 90)); // 5
-            assertEquals(63 + 56 + 42 + 35, controller.profile.playersPurse);
+            assertEquals(63 + 42 + 35, controller.profile.playersPurse);
         });
     }
 

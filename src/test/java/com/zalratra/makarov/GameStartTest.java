@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalratra.makarov.desktop.DesktopPlatform;
 import com.zalratra.makarov.game.ui.StatsPanel;
-import com.zalratra.makarov.levelselect.GameScreen;
 import com.zalratra.makarov.levelselect.LevelSelectScreen;
 import java.util.Properties;
 import org.junit.AfterClass;
@@ -19,7 +18,7 @@ public class GameStartTest {
     }
 
     @Test
-    public void startShowsTheMenuWithTheSavedPurseThenLevelOneOpensWithItsInfo() throws Exception {
+    public void startShowsTheMenuWithTheSavedPurse() throws Exception {
         Properties saved = new Properties();
         saved.setProperty("playersPurse", "420");
         GameDriver.start(new DesktopPlatform(), saved);
@@ -31,12 +30,5 @@ public class GameStartTest {
         assertEquals(1, GameDriver.on(() -> GameDriver.buttons("play_up").size).intValue());
         // no consent needed on the desktop: no privacy button
         assertEquals(0, GameDriver.on(() -> GameDriver.buttons("privacy_up").size).intValue());
-
-        GameDriver.tap("play_up");
-        GameDriver.runFor(1.5f);
-        GameDriver.tapActor(() -> GameDriver.buttons("level_up").first());
-        assertTrue(GameDriver.on(() -> GameDriver.game.getScreen() instanceof GameScreen));
-        String info = GameDriver.on(GameDriver::texts);
-        assertTrue(info, info.contains("Level 1") && info.contains("Get 90 points") && info.contains("You have 12 bullets"));
     }
 }

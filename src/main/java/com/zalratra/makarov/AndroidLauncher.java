@@ -32,6 +32,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.zalratra.makarov.audio.GameSettings;
 import com.zalratra.makarov.levelselect.AdState;
+import com.zalratra.makarov.levelselect.LevelSelectScreen;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -258,6 +259,9 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				gameSettings.playersPurse += 100; // the free-diamond reward: one first-level upgrade's price
+				gameSettings.save();
+				LevelSelectScreen.rebuildRequested = true;
 			}
 		});
 	}

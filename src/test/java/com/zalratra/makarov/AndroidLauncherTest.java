@@ -22,7 +22,9 @@ import c.a.b.a.c_2;
 
 import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.zalratra.makarov.audio.GameSettings;
 import com.zalratra.makarov.levelselect.AdState;
+import com.zalratra.makarov.levelselect.LevelSelectScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,7 @@ public class AndroidLauncherTest {
     public void resetStandIns() {
         c_2.answerUpdatesWith(1, false);
         InterstitialAd.loadFailure = null;
+        LevelSelectScreen.rebuildRequested = false;
     }
 
     private static AndroidLauncher launch() {
@@ -161,14 +164,32 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void rewardedAdDialogOffersWatchAdsAndCancel() {
+    public void watchAdsAddsOneHundredSavedDiamondsAndCancelAddsNone() {
         AndroidLauncher launcher = launch();
+        GameSettings.INSTANCE.load();
+        int purse = GameSettings.INSTANCE.playersPurse;
 
         launcher.showRewardedAdDialog();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(purse, GameSettings.INSTANCE.playersPurse);
+        assertFalse(LevelSelectScreen.rebuildRequested);
+
+        launcher.showRewardedAdDialog();
+        idle();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Watch ads", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(purse + 100, GameSettings.INSTANCE.playersPurse);
+        GameSettings.INSTANCE.playersPurse = 0;
+        GameSettings.INSTANCE.load(); // makarov.prefs, through the store the game itself holds
+        assertEquals(purse + 100, GameSettings.INSTANCE.playersPurse);
+        assertTrue(LevelSelectScreen.rebuildRequested);
     }
 }

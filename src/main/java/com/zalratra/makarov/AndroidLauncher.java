@@ -382,6 +382,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 			e.printStackTrace();
 		}
 
+		executorService.shutdown();
 		Gdx.app.log(TAG, "**************** isInterstitial loaded from isInterstitialLoaded() " + interstitialLoaded + ", result = " + result);
 
 		return result;

@@ -28,6 +28,7 @@ import com.zalratra.makarov.levelselect.LevelSelectScreen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,7 +119,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void showingTheInterstitialFinishesTheAdStateAndRequestsTheNextAd() {
+    public void showingTheInterstitialFinishesTheAdStateAndRequestsTheNextAd() throws Exception {
         AndroidLauncher launcher = launch();
         assertTrue(launcher.isInterstitialLoaded2());
         assertFalse(AdState.adFinished);
@@ -131,6 +132,15 @@ public class AndroidLauncherTest {
 
         idle();
         assertTrue(launcher.isInterstitialLoaded2());
+
+        // each question's worker thread ends with it
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 3; i++) launcher.isInterstitialLoaded2();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (before.contains(thread) || !thread.getName().startsWith("pool-")) continue;
+            thread.join(5000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
     }
 
     @Test
@@ -161,6 +171,14 @@ public class AndroidLauncherTest {
         launch();
         assertSame(prompt, ShadowDialog.getLatestDialog());
         assertEquals(2, rater().getLong("launch_count", 0));
+
+        // rating the app also ends the prompt
+        rater().edit().putBoolean("dontshowagain", false).commit();
+        launch();
+        prompt = ShadowDialog.getLatestDialog();
+        buttons(prompt.getWindow().getDecorView(), new ArrayList<>()).get(0).performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(rater().getBoolean("dontshowagain", false));
     }
 
     @Test

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
@@ -200,7 +201,16 @@ public class GameJobsTest {
         assertEquals(1, on(() -> GameDriver.images("two_stars")).intValue());
         assertEquals(List.of(false, true), on(() -> disabled(buttons("dot_up"))));
 
+        // a second tap while the pages leave slides nothing further
         tap("home_up");
+        on(() -> {
+            Button home = button("home_up");
+            Stage stage = GameDriver.stage();
+            Vector2 point = stage.stageToScreenCoordinates(home.localToStageCoordinates(new Vector2(home.getWidth() / 2, home.getHeight() / 2)));
+            stage.touchDown((int) point.x, (int) point.y, 0, 0);
+            stage.touchUp((int) point.x, (int) point.y, 0, 0);
+            return null;
+        });
         runFor(1.5f);
         assertEquals(menuY, stageY(play), 0.5f);
         assertTrue(stageY(on(() -> button("level_up"))) > 480);
@@ -390,6 +400,18 @@ public class GameJobsTest {
             offered[i] = on(() -> buttons("option_up").size);
         }
         assertEquals(List.of(3, 2, 1, 0), List.of(offered[0], offered[1], offered[2], offered[3]));
+
+        // in the pause dialog's shop, buying level 3 at skill 5 leaves nothing more to buy
+        playLevel(1, () -> {
+            settings().aimSkill = 5;
+            settings().playersPurse = 1000;
+        });
+        tap("pause_up");
+        tap("basket_up");
+        tap("cat_aim_up");
+        tapText("price_up", "200");
+        assertEquals("8", saved().getProperty("aimSkill"));
+        assertEquals(0, on(() -> buttons("option_up").size).intValue());
     }
 
     @Test

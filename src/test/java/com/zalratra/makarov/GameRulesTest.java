@@ -101,8 +101,22 @@ public class GameRulesTest {
     @Test
     public void lastBulletMeetingTheQuotaPaysOnceAndATimedWinScoresTheSecondsUsed() throws Exception {
         for (int levelNumber : new int[]{1, 6}) {
-            onLevel(levelNumber, controller -> { });
+            // a time pack spent before R restarts the level adds nothing to the new round's score
+            onLevel(levelNumber, controller -> {
+                controller.profile.additionalTime = 1;
+                controller.useBomb();
+            });
+            GameDriver.key(GLFW.GLFW_KEY_R);
             GameDriver.runFor(0.5f);
+            GameDriver.key(GLFW.GLFW_KEY_SPACE);
+            // a second tap with the magazine and the reserve empty is no shot
+            on(() -> {
+                Player gun = level().level.gun;
+                gun.maxAmmo = 0;
+                gun.ammo = 0;
+                gun.attacking = false;
+                return null;
+            });
             GameDriver.key(GLFW.GLFW_KEY_SPACE);
             on(() -> {
                 LevelController controller = level();

@@ -155,8 +155,9 @@ public class LevelController extends InputAdapter implements Disposable {
      */
     private void fireShot() {
         Player gun = level.gun;
-        // A dead or hurt gun does not fire, but the breath-hold timers below are still reset.
-        if (!gun.dead && !gun.hurt) {
+        // A dead or hurt gun, or one with an empty magazine, does not fire, but the breath-hold
+        // timers below are still reset.
+        if (!gun.dead && !gun.hurt && gun.ammo > 0) {
             // retries counts every shot fired, hit or miss, and later divides the quota in
             // computeStars.
             retries++;
@@ -524,6 +525,8 @@ public class LevelController extends InputAdapter implements Disposable {
         halfViewportWidth = Gdx.graphics.getWidth() * .5f;
         ready = true;
         retries = 0;
+        bonusCounter = 0;
+        roundOver = false;
         outOfAmmo = false;
         outOfTime = false;
         timeBuilder = new com.badlogic.gdx.utils.StringBuilder();

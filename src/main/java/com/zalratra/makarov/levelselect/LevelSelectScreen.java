@@ -338,6 +338,8 @@ public class LevelSelectScreen extends BaseScreen {
         if (playButtonPushed) {
             pagesStack.addAction(moveBy(0, 530, slideSpeed, interpolate));
         }
+        // The leaving pages take no taps, so a second home tap can't slide them again.
+        pagesStack.setTouchable(playButtonPushed ? Touchable.disabled : Touchable.enabled);
 
         // Disabling after play happens at once, so the menu can't be tapped while it leaves.
         // Re-enabling after home waits for the slide plus 0.25 s, so a tap during the motion can't

@@ -186,7 +186,7 @@ public class Spinner extends Actor2 {
 		rotorHeight = size.y * 0.085f;
 		rotorX = position.x + (width * 0.605f);
 		rotorY = position.y + (size.y * 0.31f);
-		originX += (bladeWidth * 0.5f);
+		originX = (bladeWidth * 0.5f);
 		// Blade, rotor and the hit outline all use originX/originY as their pivot, with originY at
 		// 95% of the blade height.
 		originY = bladeHeight - (bladeHeight * 0.05f);

@@ -408,6 +408,7 @@ public class UpgradeShopDialog extends Stack {
                 // by 0.2. Level 3 gives -0.6 and +0.6.
                 gameData.breathHoldingDelay -= 0.2f * option;
                 gameData.breathHoldingLength += 0.2f * option;
+                buildAimSection();
             }
             // Saved only when the purse covered the cost.
             gameData.save();

@@ -350,6 +350,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		executorService.shutdown();
 		logDebug("Request Location In Eea = " + result);
 
 		return result;

@@ -811,13 +811,14 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         return inputMultiplexer;
     }
     /**
-     * Disposes the level controller, renderer, stage, and texture atlas.
+     * Disposes the level controller, renderer, stage, skin and texture atlas.
      */
     @Override
     public void hide() {
         state.dispose();
         renderer.dispose();
         stage.dispose();
+        skin.dispose();
         atlas.dispose();
     }
     /**

@@ -138,7 +138,7 @@ public class LevelSelectScreen extends BaseScreen {
 
         bottomMenuTable.add(playButton).padBottom(30).padLeft(60).padRight(20).left();
         bottomMenuTable.add(basketButton).padRight(20).left();
-        bottomMenuTable.add(settingsButton.padRight(20)).left();
+        bottomMenuTable.add(settingsButton).padRight(20).left();
         if(GameApp.platform.isLocationInEea2()) {
             privacyButton = new Button(skin, "privacy");
             privacyButton.addListener(new ClickListener() {

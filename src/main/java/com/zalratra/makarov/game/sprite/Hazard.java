@@ -54,11 +54,8 @@ public class Hazard extends Actor2 {
     }
 
     private void spawnProjectile(float impactX, float impactY) {
-        float dx = position.x - impactX;
-        float dy = position.y - impactY;
-
-        if (dx < 0) dx *= -1;
-        if (dy < 0) dy *= -1;
+        float dx = impactX - position.x;
+        float dy = impactY - position.y;
 
         // At level 10, size.x / 20 is 16.5.
         shots.add(new Shot(impactX, impactY, size.x / 20, size.y / 20, dx, dy));

@@ -73,7 +73,7 @@ public class HandednessDialog extends Stack {
         leftHandedButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (!leftHandedButton.isChecked())
+                if (!leftHanded)
                     playClickSound();
                 leftHanded = true;
                 gameData.isLeftHanded = leftHanded;
@@ -86,7 +86,7 @@ public class HandednessDialog extends Stack {
         rightHandedButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (!rightHandedButton.isChecked())
+                if (leftHanded)
                     playClickSound();
                 leftHanded = false;
                 gameData.isLeftHanded = leftHanded;

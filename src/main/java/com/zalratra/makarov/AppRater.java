@@ -40,13 +40,13 @@ public class AppRater {
             showRateDialog(context, editor);
         }
 
-        // Saves the count even when the dialog is shown; "No thanks" later commits through this
-        // same editor.
+        // Saves the count even when the dialog is shown; "Rate" and "No thanks" later commit through
+        // this same editor.
         editor.apply();
     }
 
     /**
-     * With a null editor, "No thanks" only closes the dialog.
+     * With a null editor, "Rate" and "No thanks" save nothing.
      */
     public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
         final Dialog dialog = new Dialog(context);

@@ -28,7 +28,7 @@ public class DesktopPlatform implements PlatformServices {
     }
 
     @Override
-    public void loadInterstitial2() {
+    public void loadInterstitial() {
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DesktopPlatform implements PlatformServices {
     }
 
     @Override
-    public boolean isInterstitialLoaded2() {
+    public boolean isInterstitialLoaded() {
         return false;
     }
 
@@ -45,7 +45,7 @@ public class DesktopPlatform implements PlatformServices {
     }
 
     @Override
-    public boolean isLocationInEea2() {
+    public boolean isLocationInEea() {
         return false;
     }
 

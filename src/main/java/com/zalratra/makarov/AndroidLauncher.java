@@ -34,9 +34,7 @@ import com.zalratra.makarov.audio.GameSettings;
 import com.zalratra.makarov.levelselect.AdState;
 import com.zalratra.makarov.levelselect.LevelSelectScreen;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -62,7 +60,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 	/**
 	 * Array index is the integer from getConsentStatus(), so the order must stay 0..3; the numeric
-	 * checks in isLocationInEea2 and showConsentFormIfRequired use the same codes.
+	 * checks in isLocationInEea and showConsentFormIfRequired use the same codes.
 	 */
 	String[] consentStatusNames = new String[]{"UNKNOWN", "NOT_REQUIRED", "REQUIRED", "OBTAINED"};
 
@@ -120,7 +118,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 				} else {
 
-					initMobileAds2();
+					initMobileAds();
 				}
 
 			}
@@ -163,7 +161,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 				});
 	}
 
-	private void initMobileAds2() {
+	private void initMobileAds() {
 		Gdx.app.log(TAG, "initMobileAds()");
 
 		// Devices listed here receive test ads from the Mobile Ads SDK.
@@ -177,7 +175,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 				Gdx.app.log(TAG, "MobileAds onInitializationComplete");
 
 				// The first interstitial is requested only after SDK initialization completes.
-				loadInterstitial2();
+				loadInterstitial();
 			}
 		});
 	}
@@ -210,7 +208,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	/**
-	 * Showing clears interstitialAd so that loadInterstitial2 may request a new one. Dismissal
+	 * Showing clears interstitialAd so that loadInterstitial may request a new one. Dismissal
 	 * clears the flag and reloads. A failed show keeps both the ad and the flag.
 	 */
 	private void setInterstitialCallbacks () {
@@ -223,7 +221,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 				// adFinished is already set when showing starts, and it is set again on dismissal.
 				AdState.adFinished = true;
 				interstitialLoaded = false;
-				loadInterstitial2();
+				loadInterstitial();
 			}
 
 			@Override
@@ -273,7 +271,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public void loadInterstitial2() {
+	public void loadInterstitial() {
 		Gdx.app.log(TAG, "loadInterstitial()");
 		// Posted to the main looper, since PlatformServices calls may come from the game thread. A
 		// request is made only while no ad is held.
@@ -318,12 +316,9 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public boolean isLocationInEea2() {
+	public boolean isLocationInEea() {
 		// Устанавливаем потоки
 		ExecutorService executorService = Executors.newFixedThreadPool(1);
-
-		// Новый список для функций
-		List<Future<Boolean>> futureList = new ArrayList<Future<Boolean>>();
 
 		// Status 2 (REQUIRED) or 3 (OBTAINED) counts as true. The caller blocks until this
 		// single-thread task returns.
@@ -339,7 +334,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 				return result;
 			}
 		});
-		futureList.add(future);
 
 		// Stays false if the task throws or the wait is interrupted.
 		Boolean result = false;
@@ -357,12 +351,9 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public synchronized boolean isInterstitialLoaded2() {
+	public synchronized boolean isInterstitialLoaded() {
 		// Устанавливаем потоки
 		ExecutorService executorService = Executors.newFixedThreadPool(1);
-
-		// Новый список для функций
-		List<Future<Boolean>> futureList = new ArrayList<Future<Boolean>>();
 
 		// The flag is read on a worker thread while the caller waits. The result is false if that
 		// read fails.
@@ -372,7 +363,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 				return interstitialLoaded;
 			}
 		});
-		futureList.add(future);
 
 		boolean result = false;
 		try {
@@ -486,7 +476,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 						|| consentInformation.getConsentStatus() == 1
 						|| consentInformation.getConsentStatus() == 3) {
 
-					initMobileAds2();
+					initMobileAds();
 				}
 			}
 		} , new f.a_2() {

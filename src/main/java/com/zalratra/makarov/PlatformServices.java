@@ -15,18 +15,18 @@ public interface PlatformServices {
 	/**
 	 * Requests an interstitial, unless one is already held.
 	 */
-	void loadInterstitial2();
+	void loadInterstitial();
 
 	void showInterstitial();
 
-	boolean isInterstitialLoaded2();
+	boolean isInterstitialLoaded();
 
 	void showConsentForm();
 
 	/**
 	 * True where the consent form applies, so the menu offers the privacy button.
 	 */
-	boolean isLocationInEea2();
+	boolean isLocationInEea();
 
 	void showRewardedAdDialog();
 }

@@ -85,8 +85,8 @@ public class AndroidLauncherTest {
     public void consentNotRequiredStartsAdsAndLoadsAnInterstitial() {
         AndroidLauncher launcher = launch();
 
-        assertTrue(launcher.isInterstitialLoaded2());
-        assertFalse(launcher.isLocationInEea2());
+        assertTrue(launcher.isInterstitialLoaded());
+        assertFalse(launcher.isLocationInEea());
     }
 
     @Test
@@ -96,20 +96,20 @@ public class AndroidLauncherTest {
 
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
-        assertTrue(launcher.isLocationInEea2());
+        assertTrue(launcher.isLocationInEea());
 
         // dismissed without an answer: the form comes back and no ads start
         first.cancel();
         idle();
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue(form != first && form.isShowing());
-        assertFalse(launcher.isInterstitialLoaded2());
+        assertFalse(launcher.isInterstitialLoaded());
 
         ((AlertDialog) form).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(form.isShowing());
-        assertTrue(launcher.isInterstitialLoaded2());
-        assertTrue(launcher.isLocationInEea2());
+        assertTrue(launcher.isInterstitialLoaded());
+        assertTrue(launcher.isLocationInEea());
 
         // the privacy button shows the form again
         launcher.showConsentForm();
@@ -121,21 +121,21 @@ public class AndroidLauncherTest {
     @Test
     public void showingTheInterstitialFinishesTheAdStateAndRequestsTheNextAd() throws Exception {
         AndroidLauncher launcher = launch();
-        assertTrue(launcher.isInterstitialLoaded2());
+        assertTrue(launcher.isInterstitialLoaded());
         assertFalse(AdState.adFinished);
 
         launcher.showInterstitial();
         shadowOf(Looper.getMainLooper()).runOneTask(); // shown
         shadowOf(Looper.getMainLooper()).runOneTask(); // dismissed
         assertTrue(AdState.adFinished);
-        assertFalse(launcher.isInterstitialLoaded2());
+        assertFalse(launcher.isInterstitialLoaded());
 
         idle();
-        assertTrue(launcher.isInterstitialLoaded2());
+        assertTrue(launcher.isInterstitialLoaded());
 
         // each question's worker thread ends with it
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        for (int i = 0; i < 3; i++) launcher.isInterstitialLoaded2();
+        for (int i = 0; i < 3; i++) launcher.isInterstitialLoaded();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (before.contains(thread) || !thread.getName().startsWith("pool-")) continue;
             thread.join(5000);
@@ -148,7 +148,7 @@ public class AndroidLauncherTest {
         InterstitialAd.loadFailure = "no fill";
         AndroidLauncher launcher = launch();
 
-        assertFalse(launcher.isInterstitialLoaded2());
+        assertFalse(launcher.isInterstitialLoaded());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class GameJobsTest {
         }
 
         @Override
-        public boolean isInterstitialLoaded2() {
+        public boolean isInterstitialLoaded() {
             return adHeld;
         }
 
@@ -74,7 +74,7 @@ public class GameJobsTest {
         }
 
         @Override
-        public boolean isLocationInEea2() {
+        public boolean isLocationInEea() {
             return consentApplies;
         }
 

@@ -27,7 +27,7 @@ public class AdState extends BaseScreen {
     @Override
     public void show() {
         // With no ad held the next level opens on the first frame.
-        waitingForAd = GameApp.platform.isInterstitialLoaded2();
+        waitingForAd = GameApp.platform.isInterstitialLoaded();
         if (waitingForAd) {
             GameApp.platform.showInterstitial();
         }

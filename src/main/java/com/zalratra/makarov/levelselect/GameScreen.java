@@ -170,7 +170,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         // An ad is requested each time this screen is constructed, unless ads were removed in the
         // settings.
         if (!settings.isAddRemoved){
-            GameApp.platform.loadInterstitial2();
+            GameApp.platform.loadInterstitial();
         }
     }
     /**

@@ -139,7 +139,7 @@ public class LevelSelectScreen extends BaseScreen {
         bottomMenuTable.add(playButton).padBottom(30).padLeft(60).padRight(20).left();
         bottomMenuTable.add(basketButton).padRight(20).left();
         bottomMenuTable.add(settingsButton).padRight(20).left();
-        if(GameApp.platform.isLocationInEea2()) {
+        if(GameApp.platform.isLocationInEea()) {
             privacyButton = new Button(skin, "privacy");
             privacyButton.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
@@ -328,7 +328,7 @@ public class LevelSelectScreen extends BaseScreen {
         settingsButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
         // privacyButton is only created when this same condition holds, so each use of it must
         // keep the check.
-        if(GameApp.platform.isLocationInEea2()) {
+        if(GameApp.platform.isLocationInEea()) {
             privacyButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
         }
 
@@ -355,7 +355,7 @@ public class LevelSelectScreen extends BaseScreen {
                 playButton.setTouchable(menuAction);
                 basketButton.setTouchable(menuAction);
                 settingsButton.setTouchable(menuAction);
-                if(GameApp.platform.isLocationInEea2()) {
+                if(GameApp.platform.isLocationInEea()) {
                     privacyButton.setTouchable(menuAction);
                 }
             }

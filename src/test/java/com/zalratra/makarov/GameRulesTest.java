@@ -121,13 +121,13 @@ public class GameRulesTest {
             on(() -> {
                 LevelController controller = level();
                 controller.timer.seconds = 20;
-                controller.hitsMade = controller.level.timeLimit;
+                controller.hitsMade = controller.level.hitQuota;
                 controller.level.gun.maxAmmo = 0;
                 controller.profile.playersPurse = 0;
                 controller.checkRoundEnd(3.5f);
                 assertTrue(controller.targetsDone);
                 // one shot: attempts = quota / 1
-                assertEquals(controller.level.timeLimit * 7, controller.profile.playersPurse);
+                assertEquals(controller.level.hitQuota * 7, controller.profile.playersPurse);
                 assertEquals(3, controller.starCount);
                 if (levelNumber == 6) assertEquals(25 - 20, controller.score);
                 return null;

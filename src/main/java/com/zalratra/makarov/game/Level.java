@@ -19,18 +19,18 @@ import com.zalratra.makarov.game.sprite.Target;
 import com.zalratra.makarov.game.sprite.Target2;
 
 /**
- * Holds one level's setup: targets in enemies, the gun, wind, ammo and time limit, all fixed once
- * by the constructor. render and update touch only the first enemyCount enemies and the first
+ * Holds one level's setup: targets in enemies, the gun, ammo, time limit and hit quota, all fixed
+ * once by the constructor. render and update touch only the first enemyCount enemies and the first
  * objectCount objects, not the whole arrays.
  */
 public class Level {
-    private GameSettings assets;
+    private GameSettings settings;
     public Array<Decor> objects;
     public Array<Actor2> enemies;
     public Player gun;
-    public float windForce;
+    public float timeLimit;
     public int gunAmmo;
-    public int timeLimit;
+    public int hitQuota;
     public int levelNumber;
     public int enemyCount;
     public int objectCount;
@@ -51,7 +51,7 @@ public class Level {
      * has filled the array.
      */
     private void init() {
-        assets = GameSettings.INSTANCE;
+        settings = GameSettings.INSTANCE;
         background = new Backdrop(-3456, -2068);
 
         enemies = new Array<>();
@@ -77,30 +77,30 @@ public class Level {
 
     }
 
-    // Sets ammo, wind, time limit and the targets for the current level number.
+    // Sets ammo, time limit, hit quota and the targets for the current level number.
     private void createWaves() {
         // These are separate ifs on distinct numbers, so at most one block runs. A number outside
         // 1 to 36 matches none of them: enemies stays empty, enemyCount becomes 0, and gunAmmo,
-        // windForce and timeLimit keep their default 0.
+        // timeLimit and hitQuota keep their default 0.
         if (levelNumber == 1) {
             gunAmmo = 12;
-            windForce = 0f;
-            timeLimit = 90;
+            timeLimit = 0f;
+            hitQuota = 90;
             enemies.add(new Hazard("unmoving", false, -162f, 10f));
         }
         if (levelNumber == 2) {
             gunAmmo = 5;
-            windForce = 0f;
-            // Time limits are written as a value halved with integer division, so 60/2 gives 30.
+            timeLimit = 0f;
+            // Quotas are written as a value halved with integer division, so 60/2 gives 30.
             // Every dividend here is even, so nothing is truncated; an odd one such as 55/2 would
             // give 27. Level 1 sets 90 directly.
-            timeLimit = 60/2;
+            hitQuota = 60/2;
             enemies.add(new Enemy("unmoving", false, -600f, 10f));
         }
         if (levelNumber == 3) {
             gunAmmo = 3;
-            windForce = 0f;
-            timeLimit = 40/2;
+            timeLimit = 0f;
+            hitQuota = 40/2;
             enemies.add(new Enemy("unmoving", true, -521f, 10f));
             enemies.add(new Enemy("unmoving", true, -771f, 15f));
             enemies.add(new Enemy("unmoving", true, 257f, 20f));
@@ -108,8 +108,8 @@ public class Level {
         }
         if (levelNumber == 4) {
             gunAmmo = 5;
-            windForce = 0f;
-            timeLimit = 54/2;
+            timeLimit = 0f;
+            hitQuota = 54/2;
             enemies.add(new Hazard("moving", true, 539f, 20f));
             enemies.add(new Hazard("moving", true, 39f, 15f));
             enemies.add(new Hazard("moving", true, -1099f, 10f));
@@ -117,8 +117,8 @@ public class Level {
 
         if (levelNumber == 5) {
             gunAmmo = 8;
-            windForce = 0f;
-            timeLimit = 120/2;
+            timeLimit = 0f;
+            hitQuota = 120/2;
             enemies.add(new Obstacle( -400f, 15f));
             enemies.add(new Obstacle( 0f, 15f));
             enemies.add(new Obstacle( 400f, 15f));
@@ -129,10 +129,10 @@ public class Level {
         }
         if (levelNumber == 6) {
             gunAmmo = 13;
-            // Wind is halved in float arithmetic: 50f/2 is 25.0 here, and 26f/2 in level 31 gives
-            // 13.0 with no rounding.
-            windForce = 50f/2;
-            timeLimit = 160/2;
+            // Time limits are halved in float arithmetic: 50f/2 is 25.0 here, and 26f/2 in level 31
+            // gives 13.0 with no rounding.
+            timeLimit = 50f/2;
+            hitQuota = 160/2;
             enemies.add(new AnimatedTarget(-800f, 10f));
             enemies.add(new AnimatedTarget(-650f, 10f));
             enemies.add(new AnimatedTarget(-500f, 10f));
@@ -146,8 +146,8 @@ public class Level {
         }
         if (levelNumber == 7) {
             gunAmmo = 12;
-            windForce = 60f/2;
-            timeLimit = 160/2;
+            timeLimit = 60f/2;
+            hitQuota = 160/2;
             enemies.add(new Obstacle( -974f, 10f));
             enemies.add(new Obstacle( 57f, 10f));
             enemies.add(new Obstacle( 946f, 10f));
@@ -166,26 +166,26 @@ public class Level {
         }
         if (levelNumber == 8) {
             gunAmmo = 12;
-            windForce = 0f;
-            timeLimit = 160 / 2;
+            timeLimit = 0f;
+            hitQuota = 160 / 2;
             enemies.add(new CircleTrack(-330f, 10f));
         }
         if (levelNumber == 9) {
             gunAmmo = 8;
-            windForce = 0f;
-            timeLimit = 80 / 2;
+            timeLimit = 0f;
+            hitQuota = 80 / 2;
             enemies.add(new Target(-330f, 10f));
         }
         if (levelNumber == 10) {
             gunAmmo = 15;
-            windForce = 0f;
-            timeLimit = 100 / 2;
+            timeLimit = 0f;
+            hitQuota = 100 / 2;
             enemies.add(new Target2(-400f, 10f));
         }
         if (levelNumber == 11) {
             gunAmmo = 7;
-            windForce = 0f;
-            timeLimit = 100 / 2;
+            timeLimit = 0f;
+            hitQuota = 100 / 2;
             enemies.add(new Collectible(-1100f, 10f));
             enemies.add(new Collectible(-700f, 10f));
             enemies.add(new Collectible(-300f, 15f));
@@ -194,8 +194,8 @@ public class Level {
         }
         if (levelNumber == 12) {
             gunAmmo = 12;
-            windForce = 0f;
-            timeLimit = 164 / 2;
+            timeLimit = 0f;
+            hitQuota = 164 / 2;
             // This Enemy constructor takes six arguments. Its last float differs for every target
             // in the level (0.1 to 4), so each target carries its own value.
             enemies.add(new Enemy("unmoving", false, true, -1070f, 10f, 0.1f));
@@ -207,8 +207,8 @@ public class Level {
         }
         if (levelNumber == 13) {
             gunAmmo = 10;
-            windForce = 60f/2;
-            timeLimit = 140/2;
+            timeLimit = 60f/2;
+            hitQuota = 140/2;
             enemies.add(new Collectible( -320f, 20f));
             enemies.add(new Collectible( -220f, 20f));
             enemies.add(new Collectible( -120f, 20f));
@@ -220,28 +220,28 @@ public class Level {
         }
         if (levelNumber == 14) {
             gunAmmo = 6;
-            windForce = 0f;
-            timeLimit = 40 / 2;
+            timeLimit = 0f;
+            hitQuota = 40 / 2;
             enemies.add(new Emplacement(-1000f, 10f));
         }
         if (levelNumber == 15) {
             gunAmmo = 10;
-            windForce = 0f;
-            timeLimit = 80 / 2;
+            timeLimit = 0f;
+            hitQuota = 80 / 2;
             enemies.add(new Emplacement(-700f, 15f));
             enemies.add(new Emplacement(-1000f, 10f));
         }
         if (levelNumber == 16) {
             gunAmmo = 7;
-            windForce = 40f/2;
-            timeLimit = 100 / 2;
+            timeLimit = 40f/2;
+            hitQuota = 100 / 2;
             enemies.add(new Target(113f,20f));
             enemies.add(new Emplacement(-700f, 15f));
         }
         if (levelNumber == 17) {
             gunAmmo = 8;
-            windForce = 0f;
-            timeLimit = 92 / 2;
+            timeLimit = 0f;
+            hitQuota = 92 / 2;
             enemies.add(new Enemy("immobile", true, -250f, 25f));
             enemies.add(new Enemy("immobile", true, 250f, 25f));
             enemies.add(new Enemy("immobile", true, -570f, 20f));
@@ -250,8 +250,8 @@ public class Level {
         }
         if (levelNumber == 18) {
             gunAmmo = 10;
-            windForce = 50f/2;
-            timeLimit = 140 / 2;
+            timeLimit = 50f/2;
+            hitQuota = 140 / 2;
             Hazard fire1 = new Hazard("moving", false, -450f, 25f);
             // Each hazard gets its vertical offset before it joins enemies. The outer two (x =
             // -450 and 450) get 50 and the inner three get 300.
@@ -272,15 +272,15 @@ public class Level {
         }
         if (levelNumber == 19) {
             gunAmmo = 16;
-            windForce = 0f;
-            timeLimit = 260 / 2;
+            timeLimit = 0f;
+            hitQuota = 260 / 2;
             enemies.add(new Enemy("moving", false, 200f, 20f));
             enemies.add(new Enemy("moving", false, 321f, 20f));
         }
         if (levelNumber == 20) {
             gunAmmo = 26;
-            windForce = 0f;
-            timeLimit = 400 / 2;
+            timeLimit = 0f;
+            hitQuota = 400 / 2;
             enemies.add(new Target2(-1000f, 10f));
             enemies.add(new AnimatedTarget(0f, 15f));
             enemies.add(new AnimatedTarget(100f, 15f));
@@ -300,8 +300,8 @@ public class Level {
         }
         if (levelNumber == 21) {
             gunAmmo = 12;
-            windForce = 50f/2;
-            timeLimit = 140 / 2;
+            timeLimit = 50f/2;
+            hitQuota = 140 / 2;
             enemies.add(new Target(-450f, 20f));
             enemies.add(new Target(-200f, 20f));
             enemies.add(new Target(200f, 20f));
@@ -309,8 +309,8 @@ public class Level {
         }
         if (levelNumber == 22) {
             gunAmmo = 20;
-            windForce = 0f;
-            timeLimit = 300 / 2;
+            timeLimit = 0f;
+            hitQuota = 300 / 2;
             enemies.add(new CircleTrack(-1000f, 10f));
             enemies.add(new Obstacle(-400f, 20f));
             enemies.add(new Obstacle(-200f, 20f));
@@ -324,8 +324,8 @@ public class Level {
         }
         if (levelNumber == 23) {
             gunAmmo = 13;
-            windForce = 0f;
-            timeLimit = 180 / 2;
+            timeLimit = 0f;
+            hitQuota = 180 / 2;
             enemies.add(new Obstacle(40f, 20f));
             enemies.add(new Obstacle(120f, 20f));
             enemies.add(new Obstacle(200f, 20f));
@@ -337,15 +337,15 @@ public class Level {
         }
         if (levelNumber == 24) {
             gunAmmo = 13;
-            windForce = 0f;
-            timeLimit = 200 / 2;
+            timeLimit = 0f;
+            hitQuota = 200 / 2;
             enemies.add(new Target2(-900f, 10f));
             enemies.add(new Target2(300f, 15f));
         }
         if (levelNumber == 25) {
             gunAmmo = 9;
-            windForce = 0f;
-            timeLimit = 152 / 2;
+            timeLimit = 0f;
+            hitQuota = 152 / 2;
             enemies.add(new Collectible(-380f, 25f));
             enemies.add(new Collectible(389f, 25f));
             enemies.add(new Collectible(-500f, 20f));
@@ -361,8 +361,8 @@ public class Level {
         }
         if (levelNumber == 26) {
             gunAmmo = 15;
-            windForce = 90f/2;
-            timeLimit = 180 / 2;
+            timeLimit = 90f/2;
+            hitQuota = 180 / 2;
             enemies.add(new Enemy("unmoving", false, true, -410f, 25f, 1f));
             enemies.add(new Enemy("unmoving", false, true, -210f, 25f, 5f));
             enemies.add(new Enemy("unmoving", false, true, -10f, 25f, 3f));
@@ -371,16 +371,16 @@ public class Level {
         }
         if (levelNumber == 27) {
             gunAmmo = 8;
-            windForce = 0f;
-            timeLimit = 152 / 2;
+            timeLimit = 0f;
+            hitQuota = 152 / 2;
             Enemy enemy1 = new Enemy("unmoving", false, -16f, 25f);
             enemy1.shiftY(300f);
             enemies.add(enemy1);
         }
         if (levelNumber == 28) {
             gunAmmo = 7;
-            windForce = 0f;
-            timeLimit = 140 / 2;
+            timeLimit = 0f;
+            hitQuota = 140 / 2;
             Enemy enemy1 = new Enemy("unmoving", false, -16f, 25f);
             enemy1.shiftY(300f);
             enemies.add(enemy1);
@@ -392,8 +392,8 @@ public class Level {
         }
         if (levelNumber == 29) {
             gunAmmo = 20;
-            windForce = 0f;
-            timeLimit = 320 / 2;
+            timeLimit = 0f;
+            hitQuota = 320 / 2;
             Enemy en1 = new Enemy("moving", false, -490f, 25f);
             en1.shiftY(350f);
             enemies.add(en1);
@@ -404,8 +404,8 @@ public class Level {
         }
         if (levelNumber == 30) {
             gunAmmo = 18;
-            windForce = 80f/2;
-            timeLimit = 300 / 2;
+            timeLimit = 80f/2;
+            hitQuota = 300 / 2;
             enemies.add(new Obstacle(-400f, 20f));
             enemies.add(new Obstacle(-350f, 20f));
             enemies.add(new Obstacle(-300f, 20f));
@@ -433,32 +433,32 @@ public class Level {
         }
         if (levelNumber == 31) {
             gunAmmo = 3;
-            windForce = 26f/2;
-            timeLimit = 60 / 2;
+            timeLimit = 26f/2;
+            hitQuota = 60 / 2;
             enemies.add(new Enemy("unmoving", true, -550f, 20f));
             enemies.add(new Hazard("unmoving", true, -40f, 20f));
             enemies.add(new Enemy("unmoving", true, 500f, 20f));
         }
         if (levelNumber == 32) {
             gunAmmo = 20;
-            windForce = 0f;
-            timeLimit = 320/2;
+            timeLimit = 0f;
+            hitQuota = 320/2;
             enemies.add(new Target2(-700f, 15f));
             enemies.add(new CircleTrack(-200f, 20f));
             enemies.add(new Target2(400f, 15f));
         }
         if (levelNumber == 33) {
             gunAmmo = 5;
-            windForce = 0f;
-            timeLimit = 140/2;
+            timeLimit = 0f;
+            hitQuota = 140/2;
             enemies.add(new Collectible(-170f, 20f));
             enemies.add(new Collectible(380f, 20f));
             enemies.add(new Target2(-195f, 10f));
         }
         if (levelNumber == 34) {
             gunAmmo = 10;
-            windForce = 0f;
-            timeLimit = 300/2;
+            timeLimit = 0f;
+            hitQuota = 300/2;
             enemies.add(new Enemy("moving", false, -506f, 20f));
             enemies.add(new Enemy("moving", false, -400f, 20f));
             enemies.add(new Enemy("moving", false, 50f, 20f));
@@ -468,8 +468,8 @@ public class Level {
         }
         if (levelNumber == 35) {
             gunAmmo = 4;
-            windForce = 0f;
-            timeLimit = 100/2;
+            timeLimit = 0f;
+            hitQuota = 100/2;
             enemies.add(new Target(-200f, 25f));
             enemies.add(new Target(-100f, 25f));
             enemies.add(new Target(0f, 25f));
@@ -478,8 +478,8 @@ public class Level {
         }
         if (levelNumber == 36) {
             gunAmmo = 5;
-            windForce = 0f;
-            timeLimit = 200/2;
+            timeLimit = 0f;
+            hitQuota = 200/2;
             Hazard fr1 = new Hazard("unmoving", false, 46f, 25f);
             fr1.translateY(260f);
             enemies.add(fr1);

@@ -141,12 +141,12 @@ public class LevelController extends InputAdapter implements Disposable {
     }
 
     /**
-     * The timer starts from level.windForce, and the gun is placed at the aim point, so aimer must
+     * The timer starts from level.timeLimit, and the gun is placed at the aim point, so aimer must
      * exist before this runs.
      */
     private void createLevel() {
         level = new Level(levelIndex);
-        timer = new CountdownTimer(level.windForce);
+        timer = new CountdownTimer(level.timeLimit);
         level.gun.position.set(aimer.getTarget());
     }
 
@@ -197,11 +197,11 @@ public class LevelController extends InputAdapter implements Disposable {
             Actor2 enemy = level.enemies.get(i);
             lastHitCount = enemy.collide(spawnPoint.x, spawnPoint.y, level.gun.circleBounds.radius);
             if (lastHitCount > 0) {
-                // hitsMade is checked against level.timeLimit as the hit quota. For example, 3
-                // hits with timeLimit 10 shows "3/10".
+                // hitsMade is checked against level.hitQuota. For example, 3
+                // hits with hitQuota 10 shows "3/10".
                 hitsMade += lastHitCount;
                 progressText.setLength(0);
-                progressText.append(hitsMade).append("/").append(level.timeLimit);
+                progressText.append(hitsMade).append("/").append(level.hitQuota);
                 hud.describe(progressText);
                 // Each enemy that reports hits adds one Decor at the shot point.
                 level.objectCount++;
@@ -233,7 +233,7 @@ public class LevelController extends InputAdapter implements Disposable {
     public void useBomb() {
         final GameSettings game = profile;
         // if purchased additional time and it is possible to get time right now
-        if (game.additionalTime > 0 && level.windForce > 0) {
+        if (game.additionalTime > 0 && level.timeLimit > 0) {
             SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.reload);
             timer.addTime(5);
             game.additionalTime--;
@@ -252,14 +252,14 @@ public class LevelController extends InputAdapter implements Disposable {
      */
     public void checkRoundEnd(float delta) {
 
-        // A positive windForce marks a timed round. In one with windForce 0, only the quota and
+        // A positive timeLimit marks a timed round. In one with timeLimit 0, only the quota and
         // the ammo end it.
-        if (level.windForce > 0) {
+        if (level.timeLimit > 0) {
             // Time is up when the timer text last written in update() equals "00:00". That text is
             // one frame old here.
             if (timeBuilder.equals(timeText)) {
                 // our time is up, but we didn't make our quota, lose.
-                if (hitsMade < level.timeLimit) {
+                if (hitsMade < level.hitQuota) {
                     shotCooldown -= delta;
                     if (shotCooldown < 0) {
                         roundOver = true;
@@ -270,32 +270,32 @@ public class LevelController extends InputAdapter implements Disposable {
                 }
             }
             // if we're met our quota
-            if (hitsMade >= level.timeLimit) {
+            if (hitsMade >= level.hitQuota) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
                     targetsDone = true;
-                    // With windForce 60, one time pack and timer.seconds 20, score is 60 + 5 - 20
+                    // With timeLimit 60, one time pack and timer.seconds 20, score is 60 + 5 - 20
                     // = 45.
-                    score = (int) (level.windForce + bonusCounter * 5 - timer.seconds);
-                    starCount = computeStars(retries, level.timeLimit);
+                    score = (int) (level.timeLimit + bonusCounter * 5 - timer.seconds);
+                    starCount = computeStars(retries, level.hitQuota);
                     saveLevelResult();
                     gameScreen.pause();
                 }
             }
             // out of ammo, but we made our quota
-            else if (level.gun.maxAmmo == 0 && hitsMade >= level.timeLimit) {
+            else if (level.gun.maxAmmo == 0 && hitsMade >= level.hitQuota) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
                     targetsDone = true;
-                    starCount = computeStars(retries, level.timeLimit);
+                    starCount = computeStars(retries, level.hitQuota);
                     saveLevelResult();
                     gameScreen.pause();
                 }
             }
             // out of ammo and we did not finish round
-            if (level.gun.maxAmmo == 0 && hitsMade < level.timeLimit) {
+            if (level.gun.maxAmmo == 0 && hitsMade < level.hitQuota) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
@@ -306,32 +306,32 @@ public class LevelController extends InputAdapter implements Disposable {
             }
         }
 
-        if (level.windForce == 0) {
+        if (level.timeLimit == 0) {
             // if we're met our quota
-            if (hitsMade >= level.timeLimit) {
+            if (hitsMade >= level.hitQuota) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
                     targetsDone = true;
-                    starCount = computeStars(retries, level.timeLimit);
+                    starCount = computeStars(retries, level.hitQuota);
                     saveLevelResult();
                     gameScreen.pause();
                 }
             }
             // out of ammo, but we made our quota
-            else if (level.gun.maxAmmo == 0 && hitsMade >= level.timeLimit) {
+            else if (level.gun.maxAmmo == 0 && hitsMade >= level.hitQuota) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
                     targetsDone = true;
 
-                    starCount = computeStars(retries, level.timeLimit);
+                    starCount = computeStars(retries, level.hitQuota);
                     saveLevelResult();
                     gameScreen.pause();
                 }
             }
             // out of ammo and we did not finish round
-            if (level.gun.maxAmmo == 0 && hitsMade < level.timeLimit) {
+            if (level.gun.maxAmmo == 0 && hitsMade < level.hitQuota) {
                 shotCooldown -= delta;
                 if (shotCooldown < 0) {
                     roundOver = true;
@@ -349,13 +349,13 @@ public class LevelController extends InputAdapter implements Disposable {
     }
 
     /**
-     * retries must be above zero. attempts is integer division: timeLimit 10 with 4 shots gives 2,
+     * retries must be above zero. attempts is integer division: hitQuota 10 with 4 shots gives 2,
      * which earns 1 star and 14 coins, and 10 with 1 shot gives 10, which earns 3 stars and 70
      * coins.
      */
-    public int computeStars(int retries, int timeLimit) {
+    public int computeStars(int retries, int hitQuota) {
 
-        int attempts = timeLimit / retries;
+        int attempts = hitQuota / retries;
 
         // Coins are added on every call, and saveLevelResult persists them.
         profile.playersPurse = profile.playersPurse + (attempts * 7);
@@ -568,7 +568,7 @@ public class LevelController extends InputAdapter implements Disposable {
         bombText.append(String.valueOf(profile.additionalTime));
         progressText = new com.badlogic.gdx.utils.StringBuilder();
         // hitsMade is reset above, so the label starts at "0/quota".
-        progressText.append(hitsMade).append("/").append(level.timeLimit);
+        progressText.append(hitsMade).append("/").append(level.hitQuota);
     }
 
     @Override

@@ -510,7 +510,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         Table tableDesc = new Table();
         Image starImage = new Image(skin,"stars");
         numberText.setLength(0);
-        Label label = new Label(numberText.append(GameAssets.INSTANCE.getLabel).append(" ").append(state.level.timeLimit).append(" ").append(GameAssets.INSTANCE.pointsLabel),skin);
+        Label label = new Label(numberText.append(GameAssets.INSTANCE.getLabel).append(" ").append(state.level.hitQuota).append(" ").append(GameAssets.INSTANCE.pointsLabel),skin);
         tableDesc.add(starImage).padRight(horizontalSpacing);
         tableDesc.add(label);
         tableDesc.row().padTop(verticalSpacing);
@@ -520,11 +520,11 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         tableDesc.add(ammoImage).padRight(horizontalSpacing);
         tableDesc.add(label);
         tableDesc.row().padTop(verticalSpacing);
-        // Untimed levels (windForce 0 or less) leave out the stopwatch row.
-        if (state.level.windForce>0){
+        // Untimed levels (timeLimit 0 or less) leave out the stopwatch row.
+        if (state.level.timeLimit>0){
             Image timerImage = new Image(skin,"stopwatch");
             numberText.setLength(0);
-            label = new Label(numberText.append(GameAssets.INSTANCE.youHave).append(" ").append(state.level.windForce).append(" ").append(GameAssets.INSTANCE.seconds),skin);
+            label = new Label(numberText.append(GameAssets.INSTANCE.youHave).append(" ").append(state.level.timeLimit).append(" ").append(GameAssets.INSTANCE.seconds),skin);
             tableDesc.add(timerImage).padRight(horizontalSpacing);
             tableDesc.add(label);
         }
@@ -593,7 +593,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         Table timerBox = new Table();
         Image timer = new Image(skin,"timer");
         // Untimed levels show a fixed "--:--" instead of the controller's timer text.
-        if (state.level.windForce>0) {
+        if (state.level.timeLimit>0) {
             timeLabel = new Label(state.timeBuilder,skin);
         }else{
             timeLabel = new Label("--:--",skin);
@@ -662,7 +662,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         Table tableRes = new Table();
         tableRes.padLeft(220f).padRight(210f);
         // The time result row appears only for timed levels.
-        if (state.level.windForce>0) {
+        if (state.level.timeLimit>0) {
             Label label1 = new Label(GameAssets.INSTANCE.timeRes, skin,"brown_label");
             numberText.setLength(0);
             Label label2 = new Label(numberText.append(state.score), skin,"brown_label");
@@ -775,7 +775,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
     @Override
     public void dump(StringBuilder time) {
         // Untimed levels keep the "--:--" that buildStatsHud gave them.
-        if (state.level.windForce>0) timeLabel.setText(time);
+        if (state.level.timeLimit>0) timeLabel.setText(time);
     }
     /**
      * Updates the ammo label with the current remaining bullet count.

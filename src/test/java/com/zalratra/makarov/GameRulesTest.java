@@ -104,7 +104,7 @@ public class GameRulesTest {
             // a time pack spent before R restarts the level adds nothing to the new round's score
             onLevel(levelNumber, controller -> {
                 controller.profile.additionalTime = 1;
-                controller.useBomb();
+                controller.useTimePack();
             });
             GameDriver.key(GLFW.GLFW_KEY_R);
             GameDriver.runFor(0.5f);

@@ -25,7 +25,7 @@ public class LevelController extends InputAdapter implements Disposable {
     private static final String logTag = "f";
 
     public Level level;
-    private BaseGame gameScreen;
+    private BaseGame game;
     private boolean mirrored;
     public boolean paused;
     private float halfViewportWidth;
@@ -37,13 +37,13 @@ public class LevelController extends InputAdapter implements Disposable {
     public boolean started;
 
     public boolean roundOver;
-    private float shotCooldown;
+    private float roundEndDelay;
 
     private int lastHitCount;       // how many targets did we hit last time
     public int hitsMade;
 
     public GameSettings profile;
-    private int retries;
+    private int shotsFired;
 
     public boolean timeExpired;
     public boolean targetsDone;
@@ -53,7 +53,7 @@ public class LevelController extends InputAdapter implements Disposable {
     public com.badlogic.gdx.utils.StringBuilder timeBuilder;
     private com.badlogic.gdx.utils.StringBuilder timeText;
     public com.badlogic.gdx.utils.StringBuilder ammoText;
-    public com.badlogic.gdx.utils.StringBuilder bombText;
+    public com.badlogic.gdx.utils.StringBuilder timePackText;
     public com.badlogic.gdx.utils.StringBuilder progressText;
     private TimeListener ammoLabel;
     private Dumpable timeLabel;
@@ -63,7 +63,7 @@ public class LevelController extends InputAdapter implements Disposable {
 
     private float speedMultiplier;
 
-    private Vector3 spawnPoint = new Vector3();
+    private Vector3 shotPoint = new Vector3();
     public Vector3 touchPoint = new Vector3();
 
     public int levelIndex;
@@ -95,13 +95,13 @@ public class LevelController extends InputAdapter implements Disposable {
         timeLabel = hud;
         ammoLabel = hud;
         this.levelIndex = levelIndex;
-        gameScreen = game;
+        this.game = game;
 
         init();
     }
 
     private void backToMenu() {
-        gameScreen.setScreen(new LevelSelectScreen(gameScreen));
+        game.setScreen(new LevelSelectScreen(game));
     }
 
     /**
@@ -158,9 +158,9 @@ public class LevelController extends InputAdapter implements Disposable {
         // A dead or hurt gun, or one with an empty magazine, does not fire, but the breath-hold
         // timers below are still reset.
         if (!gun.dead && !gun.hurt && gun.ammo > 0) {
-            // retries counts every shot fired, hit or miss, and later divides the quota in
+            // shotsFired counts every shot, hit or miss, and later divides the quota in
             // computeStars.
-            retries++;
+            shotsFired++;
 
             gun.attacking = true;
 
@@ -188,14 +188,14 @@ public class LevelController extends InputAdapter implements Disposable {
         if (level.gun.shielded) {
             // A shielded gun shoots at the exact circle center. Unshielded shots get a random
             // offset of up to spread, so while spread stays 0 both branches give the same point.
-            spawnPoint.set(level.gun.circleBounds.x, level.gun.circleBounds.y, 0);
+            shotPoint.set(level.gun.circleBounds.x, level.gun.circleBounds.y, 0);
         } else if (!level.gun.shielded) {
-            spawnPoint.set(level.gun.circleBounds.x + MathUtils.random(-spread, spread), level.gun.circleBounds.y + MathUtils.random(-spread, spread), 0);
+            shotPoint.set(level.gun.circleBounds.x + MathUtils.random(-spread, spread), level.gun.circleBounds.y + MathUtils.random(-spread, spread), 0);
         }
         // check enemies
         for (int i = 0; i < maxTargets; i++) {
             Actor2 enemy = level.enemies.get(i);
-            lastHitCount = enemy.collide(spawnPoint.x, spawnPoint.y, level.gun.circleBounds.radius);
+            lastHitCount = enemy.collide(shotPoint.x, shotPoint.y, level.gun.circleBounds.radius);
             if (lastHitCount > 0) {
                 // hitsMade is checked against level.hitQuota. For example, 3
                 // hits with hitQuota 10 shows "3/10".
@@ -205,7 +205,7 @@ public class LevelController extends InputAdapter implements Disposable {
                 hud.describe(progressText);
                 // Each enemy that reports hits adds one Decor at the shot point.
                 level.objectCount++;
-                level.objects.add(new Decor(spawnPoint.x, spawnPoint.y, lastHitCount));
+                level.objects.add(new Decor(shotPoint.x, shotPoint.y, lastHitCount));
             }
         }
     }
@@ -213,39 +213,37 @@ public class LevelController extends InputAdapter implements Disposable {
     /**
      * Spends one purchased ammo pack for five more shots.
      */
-    public void useRocket() {
-        final GameSettings game = profile;
+    public void useAmmoPack() {
         // Only when a pack is owned: 5 shots are added and the profile is saved at once, so the
         // pack is spent even if the round is abandoned.
-        if (game.additionalBullets > 0) {
+        if (profile.additionalBullets > 0) {
             SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.reload);
             level.gun.maxAmmo += 5;
-            game.additionalBullets--;
-            game.save();
+            profile.additionalBullets--;
+            profile.save();
             ammoText.setLength(0);
-            ammoText.append(String.valueOf(game.additionalBullets));
+            ammoText.append(String.valueOf(profile.additionalBullets));
         }
     }
 
     /**
      * Spends one purchased time pack for five more seconds.
      */
-    public void useBomb() {
-        final GameSettings game = profile;
+    public void useTimePack() {
         // if purchased additional time and it is possible to get time right now
-        if (game.additionalTime > 0 && level.timeLimit > 0) {
+        if (profile.additionalTime > 0 && level.timeLimit > 0) {
             SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.reload);
             timer.addTime(5);
-            game.additionalTime--;
+            profile.additionalTime--;
             bonusCounter += 1;
-            game.save();
-            bombText.setLength(0);
-            bombText.append(String.valueOf(game.additionalTime));
+            profile.save();
+            timePackText.setLength(0);
+            timePackText.append(String.valueOf(profile.additionalTime));
         }
     }
 
     /**
-     * The round ends shotCooldown seconds (3 from init) after an end condition first holds. The
+     * The round ends roundEndDelay seconds (3 from init) after an end condition first holds. The
      * two quota branches exclude each other, so a won round pays its coins once. The losing
      * branches can hold together, and each subtracts delta from the same cooldown, so the delay
      * then runs out about twice as fast.
@@ -260,48 +258,48 @@ public class LevelController extends InputAdapter implements Disposable {
             if (timeBuilder.equals(timeText)) {
                 // our time is up, but we didn't make our quota, lose.
                 if (hitsMade < level.hitQuota) {
-                    shotCooldown -= delta;
-                    if (shotCooldown < 0) {
+                    roundEndDelay -= delta;
+                    if (roundEndDelay < 0) {
                         roundOver = true;
                         timeExpired = true;
                         outOfTime = true;
-                        gameScreen.pause();
+                        game.pause();
                     }
                 }
             }
             // if we're met our quota
             if (hitsMade >= level.hitQuota) {
-                shotCooldown -= delta;
-                if (shotCooldown < 0) {
+                roundEndDelay -= delta;
+                if (roundEndDelay < 0) {
                     roundOver = true;
                     targetsDone = true;
                     // With timeLimit 60, one time pack and timer.seconds 20, score is 60 + 5 - 20
                     // = 45.
                     score = (int) (level.timeLimit + bonusCounter * 5 - timer.seconds);
-                    starCount = computeStars(retries, level.hitQuota);
+                    starCount = computeStars(shotsFired, level.hitQuota);
                     saveLevelResult();
-                    gameScreen.pause();
+                    game.pause();
                 }
             }
             // out of ammo, but we made our quota
             else if (level.gun.maxAmmo == 0 && hitsMade >= level.hitQuota) {
-                shotCooldown -= delta;
-                if (shotCooldown < 0) {
+                roundEndDelay -= delta;
+                if (roundEndDelay < 0) {
                     roundOver = true;
                     targetsDone = true;
-                    starCount = computeStars(retries, level.hitQuota);
+                    starCount = computeStars(shotsFired, level.hitQuota);
                     saveLevelResult();
-                    gameScreen.pause();
+                    game.pause();
                 }
             }
             // out of ammo and we did not finish round
             if (level.gun.maxAmmo == 0 && hitsMade < level.hitQuota) {
-                shotCooldown -= delta;
-                if (shotCooldown < 0) {
+                roundEndDelay -= delta;
+                if (roundEndDelay < 0) {
                     roundOver = true;
                     timeExpired = true;
                     outOfAmmo = true;
-                    gameScreen.pause();
+                    game.pause();
                 }
             }
         }
@@ -309,36 +307,36 @@ public class LevelController extends InputAdapter implements Disposable {
         if (level.timeLimit == 0) {
             // if we're met our quota
             if (hitsMade >= level.hitQuota) {
-                shotCooldown -= delta;
-                if (shotCooldown < 0) {
+                roundEndDelay -= delta;
+                if (roundEndDelay < 0) {
                     roundOver = true;
                     targetsDone = true;
-                    starCount = computeStars(retries, level.hitQuota);
+                    starCount = computeStars(shotsFired, level.hitQuota);
                     saveLevelResult();
-                    gameScreen.pause();
+                    game.pause();
                 }
             }
             // out of ammo, but we made our quota
             else if (level.gun.maxAmmo == 0 && hitsMade >= level.hitQuota) {
-                shotCooldown -= delta;
-                if (shotCooldown < 0) {
+                roundEndDelay -= delta;
+                if (roundEndDelay < 0) {
                     roundOver = true;
                     targetsDone = true;
 
-                    starCount = computeStars(retries, level.hitQuota);
+                    starCount = computeStars(shotsFired, level.hitQuota);
                     saveLevelResult();
-                    gameScreen.pause();
+                    game.pause();
                 }
             }
             // out of ammo and we did not finish round
             if (level.gun.maxAmmo == 0 && hitsMade < level.hitQuota) {
-                shotCooldown -= delta;
-                if (shotCooldown < 0) {
+                roundEndDelay -= delta;
+                if (roundEndDelay < 0) {
                     roundOver = true;
                     timeExpired = true;
                     outOfAmmo = true;
                     profile.save();
-                    gameScreen.pause();
+                    game.pause();
                 }
             }
         }
@@ -349,13 +347,13 @@ public class LevelController extends InputAdapter implements Disposable {
     }
 
     /**
-     * retries must be above zero. attempts is integer division: hitQuota 10 with 4 shots gives 2,
-     * which earns 1 star and 14 coins, and 10 with 1 shot gives 10, which earns 3 stars and 70
+     * shotsFired must be above zero. attempts is integer division: hitQuota 10 with 4 shots gives
+     * 2, which earns 1 star and 14 coins, and 10 with 1 shot gives 10, which earns 3 stars and 70
      * coins.
      */
-    public int computeStars(int retries, int hitQuota) {
+    public int computeStars(int shotsFired, int hitQuota) {
 
-        int attempts = hitQuota / retries;
+        int attempts = hitQuota / shotsFired;
 
         // Coins are added on every call, and saveLevelResult persists them.
         profile.playersPurse = profile.playersPurse + (attempts * 7);
@@ -369,149 +367,147 @@ public class LevelController extends InputAdapter implements Disposable {
      * other index only saves the profile.
      */
     public void saveLevelResult() {
-        int level = levelIndex;
-
-        if (level == 1) {
+        if (levelIndex == 1) {
             profile.stars1 = starCount;
             profile.isLevelAvailable2 = true;
         }
-        if (level == 2) {
+        if (levelIndex == 2) {
             profile.stars2 = starCount;
             profile.isLevelAvailable3 = true;
         }
-        if (level == 3) {
+        if (levelIndex == 3) {
             profile.stars3 = starCount;
             profile.isLevelAvailable4 = true;
         }
-        if (level == 4) {
+        if (levelIndex == 4) {
             profile.stars4 = starCount;
             profile.isLevelAvailable5 = true;
         }
-        if (level == 5) {
+        if (levelIndex == 5) {
             profile.stars5 = starCount;
             profile.isLevelAvailable6 = true;
         }
-        if (level == 6) {
+        if (levelIndex == 6) {
             profile.stars6 = starCount;
             profile.isLevelAvailable7 = true;
         }
-        if (level == 7) {
+        if (levelIndex == 7) {
             profile.stars7 = starCount;
             profile.isLevelAvailable8 = true;
         }
-        if (level == 8) {
+        if (levelIndex == 8) {
             profile.stars8 = starCount;
             profile.isLevelAvailable9 = true;
         }
-        if (level == 9) {
+        if (levelIndex == 9) {
             profile.stars9 = starCount;
             profile.isLevelAvailable10 = true;
         }
-        if (level == 10) {
+        if (levelIndex == 10) {
             profile.stars10 = starCount;
             profile.isLevelAvailable11 = true;
         }
-        if (level == 11) {
+        if (levelIndex == 11) {
             profile.stars11 = starCount;
             profile.isLevelAvailable12 = true;
         }
-        if (level == 12) {
+        if (levelIndex == 12) {
             profile.stars12 = starCount;
             profile.isLevelAvailable13 = true;
         }
-        if (level == 13) {
+        if (levelIndex == 13) {
             profile.stars13 = starCount;
             profile.isLevelAvailable14 = true;
         }
-        if (level == 14) {
+        if (levelIndex == 14) {
             profile.stars14 = starCount;
             profile.isLevelAvailable15 = true;
         }
-        if (level == 15) {
+        if (levelIndex == 15) {
             profile.stars15 = starCount;
             profile.isLevelAvailable16 = true;
         }
-        if (level == 16) {
+        if (levelIndex == 16) {
             profile.stars16 = starCount;
             profile.isLevelAvailable17 = true;
         }
-        if (level == 17) {
+        if (levelIndex == 17) {
             profile.stars17 = starCount;
             profile.isLevelAvailable18 = true;
         }
-        if (level == 18) {
+        if (levelIndex == 18) {
             profile.stars18 = starCount;
             profile.isLevelAvailable19 = true;
         }
-        if (level == 19) {
+        if (levelIndex == 19) {
             profile.stars19 = starCount;
             profile.isLevelAvailable20 = true;
         }
-        if (level == 20) {
+        if (levelIndex == 20) {
             profile.stars20 = starCount;
             profile.isLevelAvailable21 = true;
         }
-        if (level == 21) {
+        if (levelIndex == 21) {
             profile.stars21 = starCount;
             profile.isLevelAvailable22 = true;
         }
-        if (level == 22) {
+        if (levelIndex == 22) {
             profile.stars22 = starCount;
             profile.isLevelAvailable23 = true;
         }
-        if (level == 23) {
+        if (levelIndex == 23) {
             profile.stars23 = starCount;
             profile.isLevelAvailable24 = true;
         }
-        if (level == 24) {
+        if (levelIndex == 24) {
             profile.stars24 = starCount;
             profile.isLevelAvailable25 = true;
         }
-        if (level == 25) {
+        if (levelIndex == 25) {
             profile.stars25 = starCount;
             profile.isLevelAvailable26 = true;
         }
-        if (level == 26) {
+        if (levelIndex == 26) {
             profile.stars26 = starCount;
             profile.isLevelAvailable27 = true;
         }
-        if (level == 27) {
+        if (levelIndex == 27) {
             profile.stars27 = starCount;
             profile.isLevelAvailable28 = true;
         }
-        if (level == 28) {
+        if (levelIndex == 28) {
             profile.stars28 = starCount;
             profile.isLevelAvailable29 = true;
         }
-        if (level == 29) {
+        if (levelIndex == 29) {
             profile.stars29 = starCount;
             profile.isLevelAvailable30 = true;
         }
-        if (level == 30) {
+        if (levelIndex == 30) {
             profile.stars30 = starCount;
             profile.isLevelAvailable31 = true;
         }
-        if (level == 31) {
+        if (levelIndex == 31) {
             profile.stars31 = starCount;
             profile.isLevelAvailable32 = true;
         }
-        if (level == 32) {
+        if (levelIndex == 32) {
             profile.stars32 = starCount;
             profile.isLevelAvailable33 = true;
         }
-        if (level == 33) {
+        if (levelIndex == 33) {
             profile.stars33 = starCount;
             profile.isLevelAvailable34 = true;
         }
-        if (level == 34) {
+        if (levelIndex == 34) {
             profile.stars34 = starCount;
             profile.isLevelAvailable35 = true;
         }
-        if (level == 35) {
+        if (levelIndex == 35) {
             profile.stars35 = starCount;
             profile.isLevelAvailable36 = true;
         }
-        if (level == 36) {
+        if (levelIndex == 36) {
             profile.stars36 = starCount;
         }
         profile.save();
@@ -524,7 +520,7 @@ public class LevelController extends InputAdapter implements Disposable {
     public void init() {
         halfViewportWidth = Gdx.graphics.getWidth() * .5f;
         ready = true;
-        retries = 0;
+        shotsFired = 0;
         bonusCounter = 0;
         roundOver = false;
         outOfAmmo = false;
@@ -546,7 +542,7 @@ public class LevelController extends InputAdapter implements Disposable {
         // These read the new level, so they must follow createLevel().
         maxTargets = level.enemyCount;
         // Grace delay in seconds before a met end condition closes the round.
-        shotCooldown = 3;
+        roundEndDelay = 3;
         timeExpired = false;
         // Compared against timer output in checkRoundEnd to detect time up.
         timeText = new com.badlogic.gdx.utils.StringBuilder("00:00");
@@ -564,8 +560,8 @@ public class LevelController extends InputAdapter implements Disposable {
 
         ammoText = new com.badlogic.gdx.utils.StringBuilder();
         ammoText.append(String.valueOf(profile.additionalBullets));
-        bombText = new com.badlogic.gdx.utils.StringBuilder();
-        bombText.append(String.valueOf(profile.additionalTime));
+        timePackText = new com.badlogic.gdx.utils.StringBuilder();
+        timePackText.append(String.valueOf(profile.additionalTime));
         progressText = new com.badlogic.gdx.utils.StringBuilder();
         // hitsMade is reset above, so the label starts at "0/quota".
         progressText.append(hitsMade).append("/").append(level.hitQuota);
@@ -577,7 +573,7 @@ public class LevelController extends InputAdapter implements Disposable {
         // saved.
         if (keycode == Input.Keys.NUM_1) {
             paused = true;
-            gameScreen.pause();
+            game.pause();
         }
         // finish round
         if (keycode == Input.Keys.NUM_2) {

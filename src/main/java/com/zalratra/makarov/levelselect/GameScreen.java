@@ -228,8 +228,8 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 playClickSound();
-                state.useRocket();
-                // Rebuilding picks up the changed counts in state.ammoText after useRocket.
+                state.useAmmoPack();
+                // Rebuilding picks up the changed counts in state.ammoText after useAmmoPack.
                 // buildHud empties the previous hudStack first, so only the new buttons are shown.
                 buildHud();
             }
@@ -244,15 +244,15 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         ammoStack.add(labelTable);
         //add button and counter for adding time
         Stack timeStack = new Stack();
-        Label timeLabel = new Label(state.bombText,skin,"red_label");
+        Label timeLabel = new Label(state.timePackText,skin,"red_label");
         addTimeButton = new Button(skin,"add_time_button");
         addTimeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 playClickSound();
-                state.useBomb();
-                // Rebuilds the HUD so the label shows state.bombText after useBomb.
+                state.useTimePack();
+                // Rebuilds the HUD so the label shows state.timePackText after useTimePack.
                 buildHud();
             }
         });
@@ -424,12 +424,12 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
                 paused = false;
                 state.paused = false;
                 // Only the dialog's contents are removed, and the empty stack stays on the stage.
-                // The shared ammo and bomb builders are then reset from the saved settings counts.
+                // The shared ammo and time pack builders are then reset from the saved settings counts.
                 tempStack.clearChildren();
                 state.ammoText.setLength(0);
                 state.ammoText.append(String.valueOf(settings.additionalBullets));
-                state.bombText.setLength(0);
-                state.bombText.append(String.valueOf(settings.additionalTime));
+                state.timePackText.setLength(0);
+                state.timePackText.append(String.valueOf(settings.additionalTime));
                 setButtonsTouchable(false);
             }
         });

@@ -56,7 +56,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
     /** Whether the game is currently paused. */
     private boolean paused;
     /** Stack layout for the level info dialog. */
-    private Stack resultStack;
+    private Stack infoStack;
     /** Pause button in the HUD. */
     private Button pauseButton;
     /** Button that adds bullets. */
@@ -120,9 +120,9 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
     /** The current level index. */
     public int levelIndex;
     /** Number of levels completed since the last ad screen (read from settings). */
-    private int starLevel;
+    private int levelsSinceAd;
     /** Whether the touchpad appears on the left half of the screen (read from settings). */
-    private boolean soundEnabled;
+    private boolean leftHanded;
     /** Mutable builder for formatting dialog text. */
     private StringBuilder numberText;
     /** The virtual touchpad widget for aiming on touch devices. */
@@ -146,10 +146,10 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         super(game);
         this.levelIndex=level;
         settings = GameSettings.INSTANCE;
-        starLevel = settings.adsCount;
-        // This flag, whatever its name, only picks which screen half spawns the touchpad: true
-        // means the left half, false means the right half.
-        soundEnabled = settings.isLeftHanded;
+        levelsSinceAd = settings.adsCount;
+        // Picks which screen half spawns the touchpad: true means the left half, false means the
+        // right half.
+        leftHanded = settings.isLeftHanded;
         numberText = new StringBuilder();
         Touchpad.TouchpadStyle touchpadStyle = new Touchpad.TouchpadStyle();
         TextureRegion knobSprite = new TextureRegion(GameAssets.INSTANCE.shooterSprites.touchpadKnob);
@@ -321,7 +321,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
      * Builds and shows the "game over" dialog displayed when the time runs out or
      * all bullets are consumed. Shows the corresponding reason and navigation buttons.
      */
-    private void showWinDialog() {
+    private void showGameOverDialog() {
         state.paused = true;
         Stack tempStack = new Stack();
         tempStack.setSize(800f, 480f);
@@ -384,14 +384,14 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
      * Creates and returns a diamond purchase dialog overlay.
      * Clears the previous overlay before creating a new one.
      *
-     * @param isLavaPoolEvent flag passed on to the dialog
+     * @param notEnoughDiamonds whether the dialog shows the not-enough-diamonds message
      * @return the newly created dialog stack
      */
-    private Stack showOverlay(boolean isLavaPoolEvent) {
+    private Stack showOverlay(boolean notEnoughDiamonds) {
         if (overlay != null) overlay.clear();
         // The field is typed UpgradeShopDialog, so DiamondPurchaseDialog must be a subtype of it.
         // The old overlay is only emptied, not removed from the stage.
-        overlay = new DiamondPurchaseDialog(skin, isLavaPoolEvent);
+        overlay = new DiamondPurchaseDialog(skin, notEnoughDiamonds);
         return overlay;
     }
     /**
@@ -413,10 +413,8 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         labelTable.add(title).padBottom(355f);
 
         Table buttonsTable = new Table();
-        // This variable holds the resume button (style play_button). The one named playButton
-        // below goes home.
-        Button homeButton = new Button(skin,"play_button");
-        homeButton.addListener(new ClickListener(){
+        Button resumeButton = new Button(skin,"play_button");
+        resumeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.click);
@@ -433,8 +431,8 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
                 setButtonsTouchable(false);
             }
         });
-        Button playButton = new Button(skin,"home_button");
-        playButton.addListener(new ClickListener(){
+        Button homeButton = new Button(skin,"home_button");
+        homeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.click);
@@ -442,8 +440,8 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
             }
         });
         buttonsTable.row().padTop(50f);
-        buttonsTable.add(homeButton).padRight(60f);
-        buttonsTable.add(playButton);
+        buttonsTable.add(resumeButton).padRight(60f);
+        buttonsTable.add(homeButton);
 
         Button replayButton = new Button(skin,"replay_button");
         replayButton.addListener(new ClickListener(){
@@ -487,15 +485,15 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
      * Builds and shows the level info dialog shown before play starts.
      * Shows the level number, points, bullets, remaining time, and a play button to start.
      */
-    private void showLevelResultDialog() {
+    private void showLevelInfoDialog() {
         setButtonsTouchable(true);
         // These values are derived from the 800x480 world. 800*0.0063 = 5.04 units of horizontal
         // gap and 480*0.0208 is about 10 units of vertical gap. The title pad is 480*0.74 = 355.2,
         // close to the fixed 355 used by the other dialogs.
         float horizontalSpacing = worldWidth * 0.0063f;
         float verticalSpacing = worldHeight * 0.0208f;
-        resultStack = new Stack();
-        resultStack.setSize(800f, 480f);
+        infoStack = new Stack();
+        infoStack.setSize(800f, 480f);
         Table frameTable = new Table();
         Table frameImageTable = new Table();
         Image windowImage = new Image(skin,"dialog");
@@ -539,7 +537,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
                 // Clearing ready lets later pause() calls show the pause dialog.
                 state.ready = false;
                 state.started = true;
-                resultStack.clearChildren();
+                infoStack.clearChildren();
                 // The touchpad is added only once play starts, so touches on the info dialog
                 // cannot reach it.
                 showTouchpad();
@@ -548,13 +546,13 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         });
         // 480*0.5 = 240 units of top padding push the play button below the description.
         buttonsTable.add(playButton).padTop(worldHeight*0.5f);
-        resultStack.add(frameTable);
-        resultStack.add(labelTable);
-        resultStack.add(tableDesc);
-        resultStack.add(buttonsTable);
-        resultStack.setFillParent(true);
-        resultStack.pack();
-        stage.addActor(resultStack);
+        infoStack.add(frameTable);
+        infoStack.add(labelTable);
+        infoStack.add(tableDesc);
+        infoStack.add(buttonsTable);
+        infoStack.setFillParent(true);
+        infoStack.pack();
+        stage.addActor(infoStack);
     }
     /**
      * Adds the virtual touchpad widget to the stage in a centered table.
@@ -663,18 +661,18 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         tableRes.padLeft(220f).padRight(210f);
         // The time result row appears only for timed levels.
         if (state.level.timeLimit>0) {
-            Label label1 = new Label(GameAssets.INSTANCE.timeRes, skin,"brown_label");
+            Label timeTitle = new Label(GameAssets.INSTANCE.timeRes, skin,"brown_label");
             numberText.setLength(0);
-            Label label2 = new Label(numberText.append(state.score), skin,"brown_label");
-            tableRes.add(label1).padRight(10f);
-            tableRes.add(label2);
+            Label timeValue = new Label(numberText.append(state.score), skin,"brown_label");
+            tableRes.add(timeTitle).padRight(10f);
+            tableRes.add(timeValue);
             tableRes.row().padTop(10f);
         }
-        Label label3 = new Label(GameAssets.INSTANCE.scoresRes,skin,"brown_label");
+        Label scoresTitle = new Label(GameAssets.INSTANCE.scoresRes,skin,"brown_label");
         numberText.setLength(0);
-        Label label4 = new Label(numberText.append(state.hitsMade),skin,"brown_label");
-        tableRes.add(label3).padRight(10f);
-        tableRes.add(label4);
+        Label scoresValue = new Label(numberText.append(state.hitsMade),skin,"brown_label");
+        tableRes.add(scoresTitle).padRight(10f);
+        tableRes.add(scoresValue);
         Table buttonsTable = new Table();
         Button nextLevelButton = new Button(skin, "next_level_button");
         nextLevelButton.addListener(new ClickListener() {
@@ -687,19 +685,19 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
                 if(state.levelIndex==36) {
                     game.setScreen(new GameScreen(game, 1));
                 }else {
-                    // starLevel starts from settings.adsCount, so this count carries across
+                    // levelsSinceAd starts from settings.adsCount, so this count carries across
                     // screens through the saved settings.
-                    starLevel++;
-                    // Ads run only on Android. On other platforms starLevel keeps climbing past 3
-                    // and is saved as it is. On the ad path, curLev and levelIndex are left
+                    levelsSinceAd++;
+                    // Ads run only on Android. On other platforms levelsSinceAd keeps climbing past
+                    // 3 and is saved as it is. On the ad path, curLev and levelIndex are left
                     // unchanged, and AdState is opened with 1.
-                    if (starLevel >= 3 && Gdx.app.getType() == Application.ApplicationType.Android) {
-                        starLevel = 0;
-                        settings.adsCount = starLevel;
+                    if (levelsSinceAd >= 3 && Gdx.app.getType() == Application.ApplicationType.Android) {
+                        levelsSinceAd = 0;
+                        settings.adsCount = levelsSinceAd;
                         settings.save();
                         game.setScreen(new AdState(game,1));
                     }else{
-                        settings.adsCount = starLevel;
+                        settings.adsCount = levelsSinceAd;
                         // Stores the finished level's index, then advances the field: from level
                         // 5, curLev becomes 5 and the next screen opens level 6. The Retry buttons
                         // read curLev, so they reopen the level just completed.
@@ -780,14 +778,12 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
     /**
      * Updates the ammo label with the current remaining bullet count.
      *
-     * @param seconds the remaining bullet count
+     * @param bullets the remaining bullet count
      */
     @Override
-    public void onTick(int seconds) {
-        // The parameter is named seconds, but the value written here is the bullet count shown
-        // next to the bullet icon.
+    public void onTick(int bullets) {
         bulletsText.clear();
-        bulletsText.append(seconds);
+        bulletsText.append(bullets);
         bulletsLabel.setText(bulletsText);
     }
     /**
@@ -857,7 +853,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         if (!paused){
             // The touchpad is on the stage only once the info dialog's Play has added it.
             if (Gdx.input.isTouched() && !touchpad.isVisible() && touchpad.hasParent()) {
-                updateTouchpadPosition(soundEnabled);
+                updateTouchpadPosition(leftHanded);
             }
             if (!Gdx.input.isTouched() && touchpad.isVisible()) {
                 touchpad.setVisible(false);
@@ -885,7 +881,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         // frame. The stage was already drawn this frame, so the dialog first appears on the next
         // frame.
         if (state.roundOver&&state.timeExpired) {
-            showWinDialog();
+            showGameOverDialog();
             state.roundOver = false;
         }
         if (state.roundOver&&state.targetsDone) {
@@ -958,7 +954,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         screenCenterX = Gdx.graphics.getWidth()*0.5f;
         // The info dialog needs the skin and the HUD buttons that reloadSkin has just built.
         if (state.ready){
-            showLevelResultDialog();
+            showLevelInfoDialog();
         }
         inputMultiplexer = new InputMultiplexer();
         Gdx.input.setInputProcessor(inputMultiplexer);

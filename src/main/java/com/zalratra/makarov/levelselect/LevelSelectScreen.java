@@ -98,11 +98,11 @@ public class LevelSelectScreen extends BaseScreen {
      * Shows a purchase dialog in the shared overlay slot. The previous overlay's children are
      * cleared before the reference is replaced.
      */
-    private Stack showLevelsPanel(boolean instantFeedback) {
+    private Stack showDiamondPanel(boolean notEnoughDiamonds) {
         if (overlayPanel != null) {
             overlayPanel.clear();
         }
-        overlayPanel = new DiamondPurchaseDialog(skin, instantFeedback);
+        overlayPanel = new DiamondPurchaseDialog(skin, notEnoughDiamonds);
 
         return overlayPanel;
     }
@@ -213,7 +213,6 @@ public class LevelSelectScreen extends BaseScreen {
      */
     private Stack buildLevelButton (final Button levelButton, final int levelID, boolean isUnlocked, int starCount) {
         Stack buttonStack = new Stack();
-        final int levelNumber = levelID;
         Button mainButton = new Button(skin, "levelsButton");
 
         Table buttonTable = new Table();
@@ -272,7 +271,7 @@ public class LevelSelectScreen extends BaseScreen {
             mainButton.addListener( new ClickListener() {
                 public void clicked (InputEvent event, float x, float y) {
                     SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.click);
-                    game.setScreen( new GameScreen(game, levelNumber) );
+                    game.setScreen( new GameScreen(game, levelID) );
                 }
             });
 
@@ -316,47 +315,47 @@ public class LevelSelectScreen extends BaseScreen {
      * (-300 - 230) to y = 0. Both 530 moves must match the parking position set in rebuildUi, or
      * the pages end up offset.
      */
-    private void slideMenu (boolean playButtonPushed) {
+    private void slideMenu (boolean homeButtonPushed) {
         final Interpolation interpolate = Interpolation.swing;
-        int slideDirection = playButtonPushed ? 1 : -1;
-        final float slideSpeed = 1f;
+        int slideDirection = homeButtonPushed ? 1 : -1;
+        final float slideDuration = 1f;
         float slideAmount = slideDirection * 300;
-        final Touchable menuAction = playButtonPushed ? Touchable.enabled : Touchable.disabled;
+        final Touchable menuTouchable = homeButtonPushed ? Touchable.enabled : Touchable.disabled;
 
-        playButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
-        basketButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
-        settingsButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
+        playButton.addAction(moveBy(0, slideAmount, slideDuration, interpolate));
+        basketButton.addAction(moveBy(0, slideAmount, slideDuration, interpolate));
+        settingsButton.addAction(moveBy(0, slideAmount, slideDuration, interpolate));
         // privacyButton is only created when this same condition holds, so each use of it must
         // keep the check.
         if(GameApp.platform.isLocationInEea()) {
-            privacyButton.addAction(moveBy(0, slideAmount, slideSpeed, interpolate));
+            privacyButton.addAction(moveBy(0, slideAmount, slideDuration, interpolate));
         }
 
-        if(!playButtonPushed) {
-            pagesStack.addAction(moveBy(0, slideAmount - 230, slideSpeed, interpolate));
+        if(!homeButtonPushed) {
+            pagesStack.addAction(moveBy(0, slideAmount - 230, slideDuration, interpolate));
         }
-        if (playButtonPushed) {
-            pagesStack.addAction(moveBy(0, 530, slideSpeed, interpolate));
+        if (homeButtonPushed) {
+            pagesStack.addAction(moveBy(0, 530, slideDuration, interpolate));
         }
         // The leaving pages take no taps, so a second home tap can't slide them again.
-        pagesStack.setTouchable(playButtonPushed ? Touchable.disabled : Touchable.enabled);
+        pagesStack.setTouchable(homeButtonPushed ? Touchable.disabled : Touchable.enabled);
 
         // Disabling after play happens at once, so the menu can't be tapped while it leaves.
         // Re-enabling after home waits for the slide plus 0.25 s, so a tap during the motion can't
         // start a second slide.
         SequenceAction delayAction = Actions.sequence();
-        if(playButtonPushed) {
-            delayAction.addAction(delay(slideSpeed+.25f));
+        if(homeButtonPushed) {
+            delayAction.addAction(delay(slideDuration+.25f));
         }
 
         delayAction.addAction(run(new Runnable() {
             @Override
             public void run() {
-                playButton.setTouchable(menuAction);
-                basketButton.setTouchable(menuAction);
-                settingsButton.setTouchable(menuAction);
+                playButton.setTouchable(menuTouchable);
+                basketButton.setTouchable(menuTouchable);
+                settingsButton.setTouchable(menuTouchable);
                 if(GameApp.platform.isLocationInEea()) {
-                    privacyButton.setTouchable(menuAction);
+                    privacyButton.setTouchable(menuTouchable);
                 }
             }
         }));
@@ -602,10 +601,10 @@ public class LevelSelectScreen extends BaseScreen {
         }
 
         if(overlayPanel != null) {
-            // Checked every frame. showLevelsPanel replaces overlayPanel, so from the next frame
+            // Checked every frame. showDiamondPanel replaces overlayPanel, so from the next frame
             // the new dialog's flag is the one that is read.
             if (overlayPanel.insufficientFunds) {
-                stage.addActor(showLevelsPanel(true));
+                stage.addActor(showDiamondPanel(true));
             }
         }
 

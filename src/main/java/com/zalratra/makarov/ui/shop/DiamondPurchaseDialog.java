@@ -22,19 +22,19 @@ import com.zalratra.makarov.game.GameAssets;
 public class DiamondPurchaseDialog extends UpgradeShopDialog {
 
     private String tag = DiamondPurchaseDialog.class.getSimpleName();
-    private Table optionsTable2;
-    private Skin skin2;
+    private Table optionsContainer;
+    private Skin skin;
     private boolean highlighted;
-    private GameSettings gameData2;
+    private GameSettings gameData;
 
     /**
      * highlighted decides whether the red not-enough-diamonds message appears above the options.
      */
     public DiamondPurchaseDialog(Skin skin, boolean highlighted) {
-        this.skin2 = skin;
+        this.skin = skin;
         setSize(800, 480);
         this.highlighted = highlighted;
-        gameData2 = GameSettings.INSTANCE;
+        gameData = GameSettings.INSTANCE;
         // Cleared at creation. The close button sets it so the owner can tell the dialog was
         // dismissed.
         changed = false;
@@ -54,14 +54,14 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
 
     private Table createBackground() {
         Table table = new Table();
-        Image background = new Image(skin2, "dialog");
+        Image background = new Image(skin, "dialog");
         table.add(background);
         return table;
     }
 
     private Table createCloseButton() {
         Table table = new Table();
-        Button closeDialogButton = new Button(skin2, "close_button");
+        Button closeDialogButton = new Button(skin, "close_button");
         closeDialogButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -79,7 +79,7 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
 
     private Table createTitle() {
         Table table = new Table();
-        Label title = new Label(GameAssets.INSTANCE.shopTitle, skin2);
+        Label title = new Label(GameAssets.INSTANCE.shopTitle, skin);
         table.add(title).padBottom(352);
         return table;
     }
@@ -94,12 +94,12 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
         // When the flag is false the cell gets null, so the row stays empty and no message is
         // shown.
         notEnoughDiamonds.add(showNotEnoughDiamondsMessage
-                ? new Label(GameAssets.INSTANCE.notEnoughDiamonds, skin2, "red_label")
+                ? new Label(GameAssets.INSTANCE.notEnoughDiamonds, skin, "red_label")
                 : null).row();
         Table optionsTable = new Table();
         Table buy1000diamonds = new Table();
-        ImageTextButton diamond1000label = new ImageTextButton("1000", skin2, "get_diamond");
-        ImageTextButton buyDiamonds1000Button = new ImageTextButton(GameAssets.INSTANCE.buy, skin2, "price_money_field");
+        ImageTextButton diamond1000label = new ImageTextButton("1000", skin, "get_diamond");
+        ImageTextButton buyDiamonds1000Button = new ImageTextButton(GameAssets.INSTANCE.buy, skin, "price_money_field");
         buyDiamonds1000Button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -112,8 +112,8 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
         buy1000diamonds.add(diamond1000label).padRight(10);
         buy1000diamonds.add(buyDiamonds1000Button);
         Table buy2000diamonds = new Table();
-        ImageTextButton diamond2000label = new ImageTextButton("2000", skin2, "get_diamond");
-        ImageTextButton buyDiamonds2000Button = new ImageTextButton(GameAssets.INSTANCE.buy, skin2, "price_money_field");
+        ImageTextButton diamond2000label = new ImageTextButton("2000", skin, "get_diamond");
+        ImageTextButton buyDiamonds2000Button = new ImageTextButton(GameAssets.INSTANCE.buy, skin, "price_money_field");
         buyDiamonds2000Button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -124,8 +124,8 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
         buy2000diamonds.add(diamond2000label).padRight(10);
         buy2000diamonds.add(buyDiamonds2000Button);
         Table buy3000diamonds = new Table();
-        ImageTextButton diamond3000label = new ImageTextButton("3000", skin2, "get_diamond");
-        ImageTextButton buyDiamonds3000Button = new ImageTextButton(GameAssets.INSTANCE.buy, skin2, "price_money_field");
+        ImageTextButton diamond3000label = new ImageTextButton("3000", skin, "get_diamond");
+        ImageTextButton buyDiamonds3000Button = new ImageTextButton(GameAssets.INSTANCE.buy, skin, "price_money_field");
         buyDiamonds3000Button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -137,15 +137,15 @@ public class DiamondPurchaseDialog extends UpgradeShopDialog {
         buy3000diamonds.add(buyDiamonds3000Button);
         // The container is kept across calls and cleared before reuse, so a rebuild does not leave
         // an earlier set of options inside it.
-        if (optionsTable2 != null) optionsTable2.clear();
-        if (optionsTable2 == null) optionsTable2 = new Table();
+        if (optionsContainer != null) optionsContainer.clear();
+        if (optionsContainer == null) optionsContainer = new Table();
         optionsTable.add(notEnoughDiamonds).padTop(30).row();
         optionsTable.add(buy1000diamonds).padTop(10).row();
         optionsTable.add(buy2000diamonds).padTop(10).row();
         optionsTable.add(buy3000diamonds).padTop(10);
         optionsStack.add(optionsTable);
-        optionsTable2.add(optionsStack);
-        add(optionsTable2);
+        optionsContainer.add(optionsStack);
+        add(optionsContainer);
     }
 
 }

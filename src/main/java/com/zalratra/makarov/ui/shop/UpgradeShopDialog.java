@@ -72,7 +72,7 @@ public class UpgradeShopDialog extends Stack {
         Stack optionsStack = new Stack();
         Table messageTable = new Table();
         messageTable.add(descriptionLabel = new Label(GameAssets.INSTANCE.aimingSkills, skin, "yellow_label"));
-        Table optionsTable1 = new Table();
+        Table optionsTable = new Table();
         Table optionTable1 = new Table();
         ImageTextButton getAimSkill1button = new ImageTextButton("1", skin, "get_aim");
         getAimSkill1button.align(Align.topLeft);
@@ -143,16 +143,16 @@ public class UpgradeShopDialog extends Stack {
         }
         // Clearing drops the previous section's rows before the new ones are placed in the shared
         // container.
-        if (optionsTable != null) optionsTable.clear();
-        if (optionsTable == null) optionsTable = new Table();
+        if (this.optionsTable != null) this.optionsTable.clear();
+        if (this.optionsTable == null) this.optionsTable = new Table();
         // fewer options are offered as the aim skill grows
-        if (gameData.aimSkill < 8) optionsTable1.add(optionTable1).padTop(80).row();
-        if (gameData.aimSkill <= 6) optionsTable1.add(optionTable2).padTop(10).row();
-        if (gameData.aimSkill <= 5) optionsTable1.add(optionTable3).padTop(10).row();
-        optionsTable1.add(messageTable).padTop(10);
-        optionsStack.add(optionsTable1);
-        optionsTable.add(optionsStack);
-        add(optionsTable);
+        if (gameData.aimSkill < 8) optionsTable.add(optionTable1).padTop(80).row();
+        if (gameData.aimSkill <= 6) optionsTable.add(optionTable2).padTop(10).row();
+        if (gameData.aimSkill <= 5) optionsTable.add(optionTable3).padTop(10).row();
+        optionsTable.add(messageTable).padTop(10);
+        optionsStack.add(optionsTable);
+        this.optionsTable.add(optionsStack);
+        add(this.optionsTable);
     }
 
     private Table createBackground() {

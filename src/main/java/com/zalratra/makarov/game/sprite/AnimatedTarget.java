@@ -16,12 +16,12 @@ public class AnimatedTarget extends Actor2 {
 
     private TextureRegion frame;
 
-    private Animation animation3;
+    private Animation hitAnimation;
 
     private boolean hit;
 
-    public float halfSize;
-    public float size2;
+    public float width;
+    public float height;
     public float spawnY;
 
     private Circle hitCircle;
@@ -29,54 +29,54 @@ public class AnimatedTarget extends Actor2 {
 
     public float spawnX;
 
-    public AnimatedTarget(float spawnX, float levelID) {
+    public AnimatedTarget(float spawnX, float distance) {
         // MathUtils.random(0, 2) includes both ends, so any of the three cans can be picked.
         int can = MathUtils.random(0, 2);
 
         if (can == 0) {
             frame = GameAssets.INSTANCE.canAnimations.can1Region;
-            animation3 = GameAssets.INSTANCE.canAnimations.can1Animation;
+            hitAnimation = GameAssets.INSTANCE.canAnimations.can1Animation;
         }
 
         if (can == 1) {
             frame = GameAssets.INSTANCE.canAnimations.can2Region;
-            animation3 = GameAssets.INSTANCE.canAnimations.can2Animation;
+            hitAnimation = GameAssets.INSTANCE.canAnimations.can2Animation;
         }
 
         if (can == 2) {
             frame = GameAssets.INSTANCE.canAnimations.can3Region;
-            animation3 = GameAssets.INSTANCE.canAnimations.can3Animation;
+            hitAnimation = GameAssets.INSTANCE.canAnimations.can3Animation;
         }
 
         this.spawnX = spawnX;
-        // With 100 as the base, level 10 gives a can 100 wide and 200 tall. Other level IDs leave
-        // both at zero.
-        applyLevel(levelID, 100);
-        size2 = halfSize * 2f;
+        // With 100 as the base, distance 10 gives a can 100 wide and 200 tall. Other distances
+        // leave both at zero.
+        setSizeFor(distance, 100);
+        height = width * 2f;
         initialize();
     }
 
-    private void applyLevel(float levelID, float sizeMultiplier) {
+    private void setSizeFor(float distance, float sizeMultiplier) {
         // Sets the initial position Y.
-        if (levelID == 10) {
+        if (distance == 10) {
             spawnY = -663;
-            halfSize = 1f * sizeMultiplier;
-            size2 = halfSize * 2;
+            width = 1f * sizeMultiplier;
+            height = width * 2;
         }
-        if (levelID == 15) {
+        if (distance == 15) {
             spawnY = -486;
-            halfSize = 0.652f * sizeMultiplier;
-            size2 = halfSize * 2;
+            width = 0.652f * sizeMultiplier;
+            height = width * 2;
         }
-        if (levelID == 20) {
+        if (distance == 20) {
             spawnY = -384;
-            halfSize = 0.455f * sizeMultiplier;
-            size2 = halfSize * 2;
+            width = 0.455f * sizeMultiplier;
+            height = width * 2;
         }
-        if (levelID == 25) {
+        if (distance == 25) {
             spawnY = -312;
-            halfSize = 0.303f * sizeMultiplier;
-            size2 = halfSize * 2;
+            width = 0.303f * sizeMultiplier;
+            height = width * 2;
         }
     }
 
@@ -114,7 +114,7 @@ public class AnimatedTarget extends Actor2 {
         if (!hit && hitPolygon.contains(hitCircle.x, hitCircle.y)) {
             SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             hit = true;
-            setAnimation(animation3);
+            setAnimation(hitAnimation);
             return 10;
         }
 
@@ -128,7 +128,7 @@ public class AnimatedTarget extends Actor2 {
 
     public void initialize() {
         position.set(spawnX, spawnY);
-        size.set(halfSize, size2);
+        size.set(width, height);
         bounds.set(position.x, position.y, size.x, size.y);
 
         hit = false;

@@ -57,10 +57,10 @@ public class CircleTrack extends Actor2 {
 
 
     /**
-     * Difficulty sets both the vertical start and the scale. Only 10, 15, 20 and 25 are
+     * Distance sets both the vertical start and the scale. Only 10, 15, 20 and 25 are
      * recognised; any other value leaves startY and baseWidth at 0, so the track has zero size.
      */
-    public CircleTrack(float startX, float difficulty) {
+    public CircleTrack(float startX, float distance) {
         plateRegion = GameAssets.INSTANCE.tableSprites.table1;
         rightRegion = GameAssets.INSTANCE.tableSprites.table2;
         middleRegion = GameAssets.INSTANCE.tableSprites.table3;
@@ -69,38 +69,37 @@ public class CircleTrack extends Actor2 {
         targetRegion = GameAssets.INSTANCE.tableSprites.tableTarget;
 
         this.startX = startX;
-        float length = 600;
-        setDifficulty(difficulty, length);
+        setSizeFor(distance, 600);
 
         initLayout();
     }
 
     /**
-     * Values are compared with exact float equality. For example, difficulty 15 gives width 600 *
+     * Values are compared with exact float equality. For example, distance 15 gives width 600 *
      * 0.652 = 391.2 and height 391.2 * 0.728 ≈ 284.8.
      */
-    private void setDifficulty(float difficulty, float trackWidth) {
-        if (difficulty == 10f) {
+    private void setSizeFor(float distance, float trackWidth) {
+        if (distance == 10f) {
             startY = -663;
             baseWidth = trackWidth * 1f;
         }
 
-        if (difficulty == 15f) {
+        if (distance == 15f) {
             startY = -486;
             baseWidth = trackWidth * 0.652f;
         }
 
-        if (difficulty == 20f) {
+        if (distance == 20f) {
             startY = -384;
             baseWidth = trackWidth * 0.455f;
         }
 
-        if (difficulty == 25f) {
+        if (distance == 25f) {
             startY = -312;
             baseWidth = trackWidth * 0.303f;
         }
 
-        // Height always keeps the same 0.728 ratio to width at every difficulty.
+        // Height always keeps the same 0.728 ratio to width at every distance.
         baseHeight = baseWidth * 0.728f;
     }
 
@@ -270,7 +269,7 @@ public class CircleTrack extends Actor2 {
         size.set(baseWidth, baseHeight);
         bounds.set(position.x, position.y, size.x, size.y);
         hitCount = 0;
-        // All parts are fractions of size. At difficulty 10 (600 × 436.8): sideOffset 96, trackTop
+        // All parts are fractions of size. At distance 10 (600 × 436.8): sideOffset 96, trackTop
         // 382.2, targetSize 59.4.
         sideOffset = size.x * 0.160f;
         trackTop = size.y * 0.875f;
@@ -290,7 +289,7 @@ public class CircleTrack extends Actor2 {
         ring7Hit = false;
         ring8Hit = false;
         // At 0.45 of targetSize the hit circle is slightly smaller than the drawn target's
-        // half-width. At difficulty 10 this is 26.73 against 29.7.
+        // half-width. At distance 10 this is 26.73 against 29.7.
         hitRadius = targetSize * 0.45f;
 
         // The ring centre is the drawn target's bottom-left corner plus half of targetSize.

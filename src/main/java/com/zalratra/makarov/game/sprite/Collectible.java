@@ -17,7 +17,7 @@ public class Collectible extends Actor2 {
 
     public float radius;
 
-    public float size3;
+    public float width;
     public float spawnY;
     public float height;
 
@@ -28,36 +28,36 @@ public class Collectible extends Actor2 {
     private Circle hitCircle;
     private ShapeBody hitZone;
 
-    public Collectible(float spawnX, float levelID) {
+    public Collectible(float spawnX, float distance) {
         this.spawnX = spawnX;
-        // With 120 as the base, level 10 gives a target 120 wide and about 323 tall. Other level
-        // IDs leave both at zero.
-        applyLevel(levelID, 120f);
-        height = size3 * 2.692f;
+        // With 120 as the base, distance 10 gives a target 120 wide and about 323 tall. Other
+        // distances leave both at zero.
+        setSizeFor(distance, 120f);
+        height = width * 2.692f;
         reset();
     }
 
-    private void applyLevel(float levelID, float sizeMultiplier) {
+    private void setSizeFor(float distance, float sizeMultiplier) {
         // Sets the initial position Y.
-        if (levelID == 10) {
+        if (distance == 10) {
             spawnY = -663;
-            size3 = 1f * sizeMultiplier;
+            width = 1f * sizeMultiplier;
         }
-        if (levelID == 15) {
+        if (distance == 15) {
             spawnY = -486;
-            size3 = 0.652f * sizeMultiplier;
+            width = 0.652f * sizeMultiplier;
         }
-        if (levelID == 20) {
+        if (distance == 20) {
             spawnY = -384;
-            size3 = 0.455f * sizeMultiplier;
+            width = 0.455f * sizeMultiplier;
         }
-        if (levelID == 25) {
+        if (distance == 25) {
             spawnY = -312;
-            size3 = 0.303f * sizeMultiplier;
+            width = 0.303f * sizeMultiplier;
         }
 
         // The height is 2.692 times the width, so a width of 120 gives about 323.
-        height = size3 * 2.692f;
+        height = width * 2.692f;
     }
 
     @Override
@@ -119,12 +119,12 @@ public class Collectible extends Actor2 {
      * set here also undoes the squash from collect.
      */
     public void reset() {
-        size.set(size3, height);
+        size.set(width, height);
         position.set(spawnX, spawnY);
         bounds.set(position.x, position.y, size.x, size.y);
 
         // The radius parameter of collide shadows this field.
-        radius = size3 * 0.5f;
+        radius = width * 0.5f;
 
         centerX = position.x + radius;
         centerY = position.y + (size.y - radius);

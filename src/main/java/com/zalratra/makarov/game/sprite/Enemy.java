@@ -37,7 +37,7 @@ public class Enemy extends Actor2 {
     private int phase;
 
     private float minX, maxX;
-    public float bottomY, restY, startY;
+    public float startY, width, height;
 
     private float anchorX, anchorY;
 
@@ -51,22 +51,22 @@ public class Enemy extends Actor2 {
     public boolean bounces;
     public float bounceTimer;
 
-    public Enemy(String _pattern, boolean _movable, float _x, float _level) {
+    public Enemy(String _pattern, boolean _movable, float _x, float _distance) {
         pattern = _pattern;
         movable = _movable;
         startX = _x;
-        // configure() must run before reset(), which builds size, bounds and parts from bottomY,
-        // restY and startY.
-        configure(_level, 330f);
+        // configure() must run before reset(), which builds size, bounds and parts from startY,
+        // width and height.
+        configure(_distance, 330f);
         reset();
     }
 
-    public Enemy(String _pattern, boolean _movable, boolean _bounces, float _x, float _level, float _bounceTmr) {
+    public Enemy(String _pattern, boolean _movable, boolean _bounces, float _x, float _distance, float _bounceTmr) {
         pattern = _pattern;
         movable = _movable;
         bounces = _bounces;
         startX = _x;
-        configure(_level, 330f);
+        configure(_distance, 330f);
         bounceTimer = _bounceTmr;
         reset();
     }
@@ -92,38 +92,38 @@ public class Enemy extends Actor2 {
 
 
     // Initialize fields
-    private void configure(float level, float baseY) {
+    private void configure(float distance, float baseSize) {
 
-        // The level must equal 10, 15, 20 or 25 exactly; any other value leaves all of these
-        // fields 0. At level 15, restY is 330 * 0.652 = 215.16 and maxX is 880 - 215.16 = 664.84.
-        // maxX subtracts the width so the right edge stays in range.
-        if (level == 10) {
-            bottomY = -663;
-            restY = baseY * 1f;
-            startY = baseY * 1f;
+        // The distance must equal 10, 15, 20 or 25 exactly; any other value leaves all of these
+        // fields 0. At distance 15, width is 330 * 0.652 = 215.16 and maxX is 880 - 215.16 =
+        // 664.84. maxX subtracts the width so the right edge stays in range.
+        if (distance == 10) {
+            startY = -663;
+            width = baseSize * 1f;
+            height = baseSize * 1f;
             minX = -1099;
-            maxX  = 1150 - restY;
+            maxX  = 1150 - width;
         }
-        if (level == 15) {
-            bottomY = -486;
-            restY = baseY * 0.652f;
-            startY = baseY * 0.652f;
+        if (distance == 15) {
+            startY = -486;
+            width = baseSize * 0.652f;
+            height = baseSize * 0.652f;
             minX = -797;
-            maxX  = 880 - restY;
+            maxX  = 880 - width;
         }
-        if (level == 20) {
-            bottomY = -384;
-            restY = baseY * 0.455f;
-            startY = baseY * 0.455f;
+        if (distance == 20) {
+            startY = -384;
+            width = baseSize * 0.455f;
+            height = baseSize * 0.455f;
             minX = -615;
-            maxX = 717 - restY;
+            maxX = 717 - width;
         }
-        if (level == 25) {
-            bottomY = -312;
-            restY = baseY * 0.303f;
-            startY = baseY * 0.303f;
+        if (distance == 25) {
+            startY = -312;
+            width = baseSize * 0.303f;
+            height = baseSize * 0.303f;
             minX = -500;
-            maxX  = 603 - restY;
+            maxX  = 603 - width;
         }
     }
 
@@ -262,7 +262,7 @@ public class Enemy extends Actor2 {
       // Stun this enemy.
       public void stop() {
         // The guard keeps repeated hits from squashing the target further: width x1.1, height
-        // x0.05. unstun() restores both sizes from restY and startY.
+        // x0.05. unstun() restores both sizes from width and height.
         if (!stunned) {
 
           size.x *= 1.1f;
@@ -288,10 +288,10 @@ public class Enemy extends Actor2 {
 
         phase = 1;
 
-        size.set(restY, startY);
-        origin.set(startX, bottomY);
-        position.set(startX, bottomY);
-        bounds.set(startX, bottomY, restY, startY);
+        size.set(width, height);
+        origin.set(startX, startY);
+        position.set(startX, startY);
+        bounds.set(startX, startY, width, height);
 
         // initialize shot list
         shots = new Array<Shot>();
@@ -401,8 +401,8 @@ public class Enemy extends Actor2 {
      */
     public void unstun() {
       if (stunned) {
-        size.x = restY;
-        size.y = startY;
+        size.x = width;
+        size.y = height;
         stunned = false;
 
         if(pattern.equals("moving"))

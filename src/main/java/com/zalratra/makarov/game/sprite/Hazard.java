@@ -37,18 +37,18 @@ public class Hazard extends Actor2 {
     private boolean spent;
 
     /**
-     * applyLevel must run before reset, because reset builds the size, spawn point and rings from
-     * the values applyLevel sets. Level IDs other than 10, 15, 20 and 25 leave all of them at
+     * setSizeFor must run before reset, because reset builds the size, spawn point and rings from
+     * the values setSizeFor sets. Distances other than 10, 15, 20 and 25 leave all of them at
      * zero.
      */
-    public Hazard(String type, boolean autoFire, float startX, float levelID) {
+    public Hazard(String type, boolean autoFire, float startX, float distance) {
         this.type = type;
         this.autoFire = autoFire;
         this.startX = startX;
 
-        // With 330 as the base, level 10 gives a 330 by 330 target and level 15 one of about 215
-        // by 215.
-        applyLevel(levelID, 330);
+        // With 330 as the base, distance 10 gives a 330 by 330 target and distance 15 one of about
+        // 215 by 215.
+        setSizeFor(distance, 330);
 
         reset();
     }
@@ -57,7 +57,7 @@ public class Hazard extends Actor2 {
         float dx = impactX - position.x;
         float dy = impactY - position.y;
 
-        // At level 10, size.x / 20 is 16.5.
+        // At distance 10, size.x / 20 is 16.5.
         shots.add(new Shot(impactX, impactY, size.x / 20, size.y / 20, dx, dy));
 
         // With autoFire on, the first hit spends the target, so collide ignores every later shot.
@@ -65,11 +65,11 @@ public class Hazard extends Actor2 {
     }
 
     /**
-     * Levels are matched by exact float equality. At level 10, maxX is 1150 - 330 = 820, so the
-     * right edge turns back at 1150.
+     * Distances are matched by exact float equality. At distance 10, maxX is 1150 - 330 = 820, so
+     * the right edge turns back at 1150.
      */
-    private void applyLevel(float levelID, float sizeMultiplier) {
-        if (levelID == 10) {
+    private void setSizeFor(float distance, float sizeMultiplier) {
+        if (distance == 10) {
             // Sets the initial position Y.
             startY = -663;
             // Sets the width of the Hazard as a percentage of default size.
@@ -80,21 +80,21 @@ public class Hazard extends Actor2 {
             maxX = 1150 - width;
         }
 
-        if (levelID == 15) {
+        if (distance == 15) {
             startY = -486;
             width = height = (0.652f * sizeMultiplier);
             minX = -797;
             maxX = 880 - width;
         }
 
-        if (levelID == 20) {
+        if (distance == 20) {
             startY = -384;
             width = height = (0.455f * sizeMultiplier);
             minX = -615;
             maxX = 717 - width;
         }
 
-        if (levelID == 25) {
+        if (distance == 25) {
             startY = -312;
             width = height = (0.303f * sizeMultiplier);
             minX = -500;
@@ -217,8 +217,8 @@ public class Hazard extends Actor2 {
 
     public void stop() {
         if (!spent) {
-            // Only the drawn height shrinks, from 330 to 33 at level 10, and the rings keep their
-            // radii. The spent flag makes a second call do nothing.
+            // Only the drawn height shrinks, from 330 to 33 at distance 10, and the rings keep
+            // their radii. The spent flag makes a second call do nothing.
             size.y *= 0.1f;
             spent = true;
             velocity.x = 0;

@@ -23,65 +23,64 @@ public class Obstacle extends Actor2 {
     private Circle touchCircle;
     private boolean hit;
     private TextureRegion frame;
-    private Animation animation2;
+    private Animation hitAnimation;
 
-    public Obstacle(float startX, float difficulty) {
+    public Obstacle(float startX, float distance) {
         // MathUtils.random(int, int) includes both ends, so each of the four bottles can be
         // chosen.
         int frameNumber = MathUtils.random(0, 3);
 
         if (frameNumber == 0) {
             frame = GameAssets.INSTANCE.bottleAnimations.bottle1Region;
-            animation2 = GameAssets.INSTANCE.bottleAnimations.bottle1Animation;
+            hitAnimation = GameAssets.INSTANCE.bottleAnimations.bottle1Animation;
         }
 
         if (frameNumber == 1) {
             frame = GameAssets.INSTANCE.bottleAnimations.bottle2Region;
-            animation2 = GameAssets.INSTANCE.bottleAnimations.bottle2Animation;
+            hitAnimation = GameAssets.INSTANCE.bottleAnimations.bottle2Animation;
         }
 
         if (frameNumber == 2) {
             frame = GameAssets.INSTANCE.bottleAnimations.bottle3Region;
-            animation2 = GameAssets.INSTANCE.bottleAnimations.bottle3Animation;
+            hitAnimation = GameAssets.INSTANCE.bottleAnimations.bottle3Animation;
         }
 
         if (frameNumber == 3) {
             frame = GameAssets.INSTANCE.bottleAnimations.bottle4Region;
-            animation2 = GameAssets.INSTANCE.bottleAnimations.bottle4Animation;
+            hitAnimation = GameAssets.INSTANCE.bottleAnimations.bottle4Animation;
         }
 
         this.startX = startX;
-        float length = 180;
-        setSizeFor(difficulty, length);
-        // This replaces the width set in setSizeFor. At difficulty 10, height 180 gives width
+        setSizeFor(distance, 180);
+        // This replaces the width set in setSizeFor. At distance 10, height 180 gives width
         // 259.2.
         width = height * 1.44f;
         reset();
     }
 
     /**
-     * Same difficulty table as CircleTrack. Other values leave height and startY at 0.
+     * Same distance table as CircleTrack. Other values leave height and startY at 0.
      */
-    private void setSizeFor(float difficulty, float baseHeight) {
-        if (difficulty == 10f) {
+    private void setSizeFor(float distance, float baseHeight) {
+        if (distance == 10f) {
             startY = -663;
             height = baseHeight * 1f;
             width = height * 2;
         }
 
-        if (difficulty == 15f) {
+        if (distance == 15f) {
             startY = -486;
             height = baseHeight * 0.652f;
             width = height * 2;
         }
 
-        if (difficulty == 20f) {
+        if (distance == 20f) {
             startY = -384;
             height = baseHeight * 0.455f;
             width = height * 2;
         }
 
-        if (difficulty == 25f) {
+        if (distance == 25f) {
             startY = -312;
             height = baseHeight * 0.303f;
             width = height * 2;
@@ -117,7 +116,7 @@ public class Obstacle extends Actor2 {
         if (!hit && outline.contains(touchCircle.x, touchCircle.y)) {
             SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.tableHit);
             hit = true;
-            setAnimation(animation2);
+            setAnimation(hitAnimation);
             return 10;
         }
 
@@ -131,7 +130,7 @@ public class Obstacle extends Actor2 {
     }
 
     public void reset() {
-        // size.x takes height and size.y takes width. At difficulty 10 the bottle is 180 wide and
+        // size.x takes height and size.y takes width. At distance 10 the bottle is 180 wide and
         // 259.2 tall.
         size.set(height, width);
         position.set(startX, startY);

@@ -19,7 +19,7 @@ public class Spinner extends Actor2 {
 
 	// отрисовка инициализация
 
-	public float startX, lowerBound, size4, scaledSize;
+	public float startX, lowerBound, baseWidth, baseHeight;
 
 	private float drawX, drawY, originRotation, halfWidth, scaledHeight;
 	private float bladeDrawX, bladeDrawY, bladeWidth, bladeHeight;
@@ -43,48 +43,43 @@ public class Spinner extends Actor2 {
 	private float spinSpeed, width;
 	private float bladeY;
 
-	public Spinner(float x, float scale) {
-		TextureRegion bladeRegion;
+	public Spinner(float x, float distance) {
 		Pendulum2Sprites pendulum2Sprites = GameAssets.INSTANCE.pendulumSprites;
 		bladeRegion = pendulum2Sprites.pendulum2;
-		this.bladeRegion = bladeRegion;
-		TextureRegion rotorRegion2 = pendulum2Sprites.pendulum2Target;
-		this.rotorRegion = rotorRegion2;
-		TextureRegion hubRegion2 = pendulum2Sprites.tyres;
-		this.hubRegion = hubRegion2;
-		TextureRegion bodyRegion2 = pendulum2Sprites.pendulum2Support3;
-		this.bodyRegion = bodyRegion2;
+		rotorRegion = pendulum2Sprites.pendulum2Target;
+		hubRegion = pendulum2Sprites.tyres;
+		bodyRegion = pendulum2Sprites.pendulum2Support3;
 		startX = x;
-		selectScale(scale, 800f);// размер layout
+		selectScale(distance, 800f);// размер layout
 		reset();
 	}
 
 	/**
-	 * Only scales 10, 15, 20 and 25 set a size; any other value leaves lowerBound and size4 at 0.
-	 * Example: scale 15 with constl 800 gives size4 521.6 and scaledSize about 582.6.
+	 * Only distances 10, 15, 20 and 25 set a size; any other value leaves lowerBound and baseWidth
+	 * at 0. Example: distance 15 with baseSize 800 gives baseWidth 521.6 and baseHeight about 582.6.
 	 */
-	private void selectScale(float scale, float constl) {
-		if (scale == 10)
+	private void selectScale(float distance, float baseSize) {
+		if (distance == 10)
 		{
 			lowerBound = -663f;
-			size4 = 1f * constl;
+			baseWidth = 1f * baseSize;
 		}
-		if (scale == 15)
+		if (distance == 15)
 		{
 			lowerBound = -486f;
-			size4 = .652f * constl;
+			baseWidth = .652f * baseSize;
 		}
-		if (scale == 20)
+		if (distance == 20)
 		{
 			lowerBound = -384f;
-			size4 = .455f * constl;
+			baseWidth = .455f * baseSize;
 		}
-		if (scale == 25)
+		if (distance == 25)
 		{
 			lowerBound = -312f;
-			size4 = .303f * constl;
+			baseWidth = .303f * baseSize;
 		}
-		scaledSize = size4 * 1.117f;
+		baseHeight = baseWidth * 1.117f;
 	}
 	@Override
 	public void draw(SpriteBatch batch)
@@ -134,7 +129,6 @@ public class Spinner extends Actor2 {
 	public void update(float delta) {
 		super.update(delta);
 		if (spinning) {
-			float angle = this.angle;
 			// The direction flips only after a bound is crossed, so the angle can overshoot by one
 			// step, for example to 70.5 or -61.5.
 			if (angle > 70) {
@@ -156,7 +150,7 @@ public class Spinner extends Actor2 {
 	}
 	public void reset()
 	{
-		size.set(size4, scaledSize);
+		size.set(baseWidth, baseHeight);
 		this.position.set(startX, lowerBound);
 		angle = -30;
 		spinning = false;

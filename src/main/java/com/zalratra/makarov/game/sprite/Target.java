@@ -18,7 +18,7 @@ public class Target extends Actor2 {
 
 	// отрисовка
 
-	public float startX, lowerBound, size5, height;
+	public float startX, lowerBound, width, height;
 
 	private float drawWidth, drawHeight;
 	private float drawX, drawY;
@@ -31,66 +31,61 @@ public class Target extends Actor2 {
 	// движение и стрельба
 
 	private float spinSpeed;
-	private Array<Shot> projectiles;
+	private Array<Shot> shots;
 
-	public Target(float x, float scale) {
-		TextureRegion bodyRegion;
+	public Target(float x, float distance) {
 		TargetSprites targetSprite = GameAssets.INSTANCE.targetSprites;
 		bodyRegion = targetSprite.pendulum;
-		this.bodyRegion = bodyRegion;
-		TextureRegion headRegion2 = targetSprite.pendulumSupport;
-		this.headRegion = headRegion2;
+		headRegion = targetSprite.pendulumSupport;
 		startX = x;
-		selectScale(scale, 250f);
+		selectScale(distance, 250f);
 		reset();
 	}
 	/**
-	 * A Shot's speed and diameter are both a twentieth of the width, which is 12.5 at scale 10.
-	 * The target point is the pivot, given relative to the impact point.
+	 * A mark's width and height are both a twentieth of the target's width, which is 12.5 at
+	 * distance 10. Its origin is the pivot, given relative to the impact point.
 	 */
-	private void spawnProjectile(float originX, float originY) {
+	private void spawnShot(float impactX, float impactY) {
 		float duration = 0f;
-		float velocity = size.x / 20;
-		float diameter = size.x / 20;
-		float startX = originX;
-		float startY = originY;
-		float targetX = position.x - originX + size.x * 0.5f;
-		float targetY = position.y - originY + size.y * 0.3f;
-		projectiles.add(new Shot(startX, startY, velocity, diameter, targetX, targetY, duration));
+		float markWidth = size.x / 20;
+		float markHeight = size.x / 20;
+		float pivotX = position.x - impactX + size.x * 0.5f;
+		float pivotY = position.y - impactY + size.y * 0.3f;
+		shots.add(new Shot(impactX, impactY, markWidth, markHeight, pivotX, pivotY, duration));
 	}
 
 	/**
-	 * Same scale table as Spinner: only 10, 15, 20 and 25 set a size. With constl 250, scale 10
-	 * gives size5 250 and height about 871.8.
+	 * Same distance table as Spinner: only 10, 15, 20 and 25 set a size. With baseSize 250,
+	 * distance 10 gives width 250 and height about 871.8.
 	 */
-	private void selectScale(float scale, float constl) {
+	private void selectScale(float distance, float baseSize) {
 
-		if (scale == 10)
+		if (distance == 10)
 		{
 
 			lowerBound = -663f;
-			size5 = 1f * constl;
+			width = 1f * baseSize;
 		}
-		if (scale == 15)
+		if (distance == 15)
 		{
 			lowerBound = -486f;
-			size5 = .652f * constl;
+			width = .652f * baseSize;
 		}
-		if (scale == 20)
+		if (distance == 20)
 		{
 			lowerBound = -384f;
-			size5 = .455f * constl;
+			width = .455f * baseSize;
 		}
-		if (scale == 25)
+		if (distance == 25)
 		{
 			lowerBound = -312f;
-			size5 = .303f * constl;
+			width = .303f * baseSize;
 		}
-		height = size5 * 3.487f;
+		height = width * 3.487f;
 	}
-	private void advanceProjectiles() {
+	private void advanceShots() {
 		// Shots turn with the target, including when it changes direction.
-		for (Shot p : projectiles) {
+		for (Shot p : shots) {
 			p.rotation += spinSpeed;
 		}
 	}
@@ -102,7 +97,7 @@ public class Target extends Actor2 {
 		batch.draw(bodyRegion.getTexture(), position.x, position.y, origin.x, origin.y, size.x, size.y, scale.x, scale.y,
 				rotation, bodyRegion.getRegionX(), bodyRegion.getRegionY(), bodyRegion.getRegionWidth(),
 				bodyRegion.getRegionHeight(), false, false);
-		for (Shot p : projectiles) {
+		for (Shot p : shots) {
 			p.draw(batch);
 		}
 	}
@@ -117,7 +112,7 @@ public class Target extends Actor2 {
 		hitCircle.setPosition(x, y);
 		// There is no hit flag here: every call that lands scores 10 and adds another shot.
 		if (hitPolygon.contains(hitCircle.x, hitCircle.y)) {
-			spawnProjectile(hitCircle.x, hitCircle.y);
+			spawnShot(hitCircle.x, hitCircle.y);
 			System.out.println("Попал в мишень!");
 			return 10;
 		}
@@ -137,11 +132,11 @@ public class Target extends Actor2 {
 		}
 		rotation += spinSpeed;
 		hitPolygon.setRotation(rotation);
-		advanceProjectiles();
+		advanceShots();
 	}
 	public void reset()
 	{
-		size.set(size5, height);
+		size.set(width, height);
 		position.set(startX, lowerBound);
 		// Random start angle anywhere in the swing range.
 		rotation = MathUtils.random(-110, 110);
@@ -174,7 +169,7 @@ public class Target extends Actor2 {
 		hitPolygon.setOrigin(origin.x, origin.y);
 		hitPolygon.setPosition(position.x, position.y);
 		// Replacing the array drops every shot from before the reset.
-		projectiles = new Array<Shot>();
+		shots = new Array<Shot>();
 		spinSpeed = 3f;
 		drawWidth = size.x * .17f;
 		drawHeight = size.y * .398f;

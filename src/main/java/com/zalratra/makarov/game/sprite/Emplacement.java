@@ -12,20 +12,20 @@ public class Emplacement extends Actor2 {
 
     public float startX, startY;
 
-    public Emplacement(float x, float y) {
+    public Emplacement(float x, float distance) {
 
         startX = x;
 
-        // y is used only to place the children.
-        build(y);
+        // distance is used only to size and place the children.
+        build(distance);
     }
 
-    private void build(float y) {
+    private void build(float distance) {
 
         position.set(startX, startY);
 
-        cannon = new Spinner(position.x, y);
-        turret = new Collectible(position.x + cannon.size.x*1.5f, y);
+        cannon = new Spinner(position.x, distance);
+        turret = new Collectible(position.x + cannon.size.x*1.5f, distance);
     }
 
     @Override

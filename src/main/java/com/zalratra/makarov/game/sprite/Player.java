@@ -122,14 +122,14 @@ public class Player extends Actor2 {
         // hurtWidth about 1862.1 and deathWidth about 1430.5.
         frameHeight = 1728;
 
-        idleWidth = 1728 / 1.213f;
-        hurtWidth = 1728 / 0.928f;
-        deathWidth = 1728 / 1.208f;
+        idleWidth = frameHeight / 1.213f;
+        hurtWidth = frameHeight / 0.928f;
+        deathWidth = frameHeight / 1.208f;
 
         // The offsets are about 391.8 and 1425.6. Subtracting them in update() places position at
         // that point inside the frame rather than at its lower-left corner.
         offsetX = idleWidth * 0.275f;
-        offsetY = 1728 * 0.825f;
+        offsetY = frameHeight * 0.825f;
     }
 
     @Override

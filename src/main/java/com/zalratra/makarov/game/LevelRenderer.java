@@ -18,7 +18,7 @@ public class LevelRenderer implements Disposable {
     private SpriteBatch spriteBatch;
     private ShapeRenderer shapeRenderer;
     private LevelController controller;
-    private Player levelState;
+    private Player gun;
 
     private int ammoCount;
 
@@ -98,7 +98,7 @@ public class LevelRenderer implements Disposable {
         hudCamera.update();
 
         // Holds the gun of the level that exists when the renderer is constructed.
-        levelState = controller.level.gun;
+        gun = controller.level.gun;
 
         profile = GameSettings.INSTANCE;
 
@@ -106,7 +106,7 @@ public class LevelRenderer implements Disposable {
 
         groundRegion = assets.shooterSprites.ground;
 
-        ammoCount = levelState.maxAmmo;
+        ammoCount = gun.maxAmmo;
 
         barWidth = 12;
         barHeight = barWidth * 3.1f;

@@ -22,7 +22,7 @@ public class CountdownTimer {
 
     public int seconds;
 
-    private boolean warned;
+    private boolean warningPending;
 
     public CountdownTimer() {
         init();
@@ -35,9 +35,8 @@ public class CountdownTimer {
 
     private void init() {
         text = new StringBuilder();
-        // true here means the warning has not played yet. Nothing sets it back, so it plays at
-        // most once per timer.
-        warned = true;
+        // Nothing sets it back, so the warning plays at most once per timer.
+        warningPending = true;
     }
 
     public StringBuilder tick(float deltaTime) {
@@ -56,9 +55,9 @@ public class CountdownTimer {
                 text.append("00:0").append(seconds);
 
                 // It plays a warning sound once when fewer than 4 whole seconds are left.
-                if (seconds < 3.5f && warned) {
+                if (seconds < 3.5f && warningPending) {
                     SoundPlayer.INSTANCE.playSound(GameAssets.INSTANCE.sounds.countdown);
-                    warned = false;
+                    warningPending = false;
                 }
             }
         } else text.append("00:00");

@@ -71,18 +71,18 @@ public class Enemy extends Actor2 {
         reset();
     }
 
-    // Create projectile
+    // Leave a hit mark
     private void spawnShot(float x, float y) {
-        // The "velocity" is the absolute offset from the enemy position to the hit point. For
+        // The offset is the absolute distance from the enemy position to the hit point. For
         // example, position (0,0) and a hit at (-30,40) store (30,40). moveShots() re-adds this to
         // position so marks ride with the target.
-        float velocityX = position.x - x;
-        if (velocityX < 0)
-            velocityX *= -1;
-        float velocityY = position.y - y;
-        if (velocityY < 0)
-            velocityY *= -1;
-        shots.add(new Shot(x, y, size.x / 20, size.y / 20, velocityX, velocityY));
+        float offsetX = position.x - x;
+        if (offsetX < 0)
+            offsetX *= -1;
+        float offsetY = position.y - y;
+        if (offsetY < 0)
+            offsetY *= -1;
+        shots.add(new Shot(x, y, size.x / 20, size.y / 20, offsetX, offsetY));
         // A hit stuns a movable target unless it bounces; bouncing targets are stunned and
         // released by updateBounce().
         if (movable && !bounces)
@@ -131,8 +131,8 @@ public class Enemy extends Actor2 {
         for (int i = 0, n = shots.size; i < n; i++) {
             Shot shot = shots.get(i);
             shot.position.set(
-                    position.x + shot.velocityX,
-                    position.y + shot.velocityY);
+                    position.x + shot.offsetX,
+                    position.y + shot.offsetY);
         }
     }
 

@@ -53,7 +53,7 @@ public class Hazard extends Actor2 {
         reset();
     }
 
-    private void spawnProjectile(float impactX, float impactY) {
+    private void spawnShot(float impactX, float impactY) {
         float dx = impactX - position.x;
         float dy = impactY - position.y;
 
@@ -107,7 +107,7 @@ public class Hazard extends Actor2 {
        // the target.
        for (int i = 0, n = shots.size; i < n; ++i) {
            Shot shot = shots.get(i);
-           shot.position.set(position.x + shot.velocityX, position.y + shot.velocityY);
+           shot.position.set(position.x + shot.offsetX, position.y + shot.offsetY);
        }
     }
 
@@ -163,27 +163,27 @@ public class Hazard extends Actor2 {
             // first overlap is the highest score, and reordering would score a bull as 6. Touching
             // a ring's edge is enough to score it.
             if (hitCircle.overlaps(hitZone10.circleBounds)) {
-                spawnProjectile(hitCircle.x, hitCircle.y);
+                spawnShot(hitCircle.x, hitCircle.y);
                 return 10;
             }
 
             if (hitCircle.overlaps(hitZone9.circleBounds)) {
-                spawnProjectile(hitCircle.x, hitCircle.y);
+                spawnShot(hitCircle.x, hitCircle.y);
                 return 9;
             }
 
             if (hitCircle.overlaps(hitZone8.circleBounds)) {
-                spawnProjectile(hitCircle.x, hitCircle.y);
+                spawnShot(hitCircle.x, hitCircle.y);
                 return 8;
             }
 
             if (hitCircle.overlaps(hitZone7.circleBounds)) {
-                spawnProjectile(hitCircle.x, hitCircle.y);
+                spawnShot(hitCircle.x, hitCircle.y);
                 return 7;
             }
 
             if (hitCircle.overlaps(hitZone6.circleBounds)) {
-                spawnProjectile(hitCircle.x, hitCircle.y);
+                spawnShot(hitCircle.x, hitCircle.y);
                 return 6;
             }
         }

@@ -14,16 +14,16 @@ public class Shot extends Actor2 {
 
     public float x, y;
     public float width, height;
-    public float velocityX, velocityY;
+    public float offsetX, offsetY;
 
     // ctor
-    public Shot(float x, float y, float width, float height, float velocityX, float velocityY) {
+    public Shot(float x, float y, float width, float height, float offsetX, float offsetY) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-        this.velocityX = velocityX;
-        this.velocityY = velocityY;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         initialize();
     }
 

@@ -39,7 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 2-11 and 17 of the game, each played through GameApp in its window. */
+/** What a player does in the game, each played through GameApp in its window. */
 public class GameJobsTest {
 
     /** The desktop platform, recording what the game asks of it. */

@@ -35,7 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** The rules the jobs rest on, with the game's assets and settings loaded by GameApp. */
+/** The rules the game rests on, with the game's assets and settings loaded by GameApp. */
 public class GameRulesTest {
 
     @BeforeClass

@@ -81,7 +81,7 @@ public class GameRulesTest {
             controller.checkRoundEnd(1f);
             assertFalse(controller.roundOver);
             controller.checkRoundEnd(2.5f);
-            assertTrue(controller.roundOver && controller.timeExpired && controller.outOfAmmo);
+            assertTrue(controller.roundOver && controller.roundLost && controller.outOfAmmo);
             assertFalse(controller.outOfTime || controller.targetsDone);
         });
         // timed level 6: time up or ammo out under quota lose, each with its own reason

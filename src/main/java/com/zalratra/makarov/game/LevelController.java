@@ -45,7 +45,7 @@ public class LevelController extends InputAdapter implements Disposable {
     public GameSettings profile;
     private int shotsFired;
 
-    public boolean timeExpired;
+    public boolean roundLost;
     public boolean targetsDone;
     private int maxTargets;
     public int startingAmmo;
@@ -261,7 +261,7 @@ public class LevelController extends InputAdapter implements Disposable {
                     roundEndDelay -= delta;
                     if (roundEndDelay < 0) {
                         roundOver = true;
-                        timeExpired = true;
+                        roundLost = true;
                         outOfTime = true;
                         game.pause();
                     }
@@ -297,7 +297,7 @@ public class LevelController extends InputAdapter implements Disposable {
                 roundEndDelay -= delta;
                 if (roundEndDelay < 0) {
                     roundOver = true;
-                    timeExpired = true;
+                    roundLost = true;
                     outOfAmmo = true;
                     game.pause();
                 }
@@ -333,7 +333,7 @@ public class LevelController extends InputAdapter implements Disposable {
                 roundEndDelay -= delta;
                 if (roundEndDelay < 0) {
                     roundOver = true;
-                    timeExpired = true;
+                    roundLost = true;
                     outOfAmmo = true;
                     profile.save();
                     game.pause();
@@ -543,7 +543,7 @@ public class LevelController extends InputAdapter implements Disposable {
         maxTargets = level.enemyCount;
         // Grace delay in seconds before a met end condition closes the round.
         roundEndDelay = 3;
-        timeExpired = false;
+        roundLost = false;
         // Compared against timer output in checkRoundEnd to detect time up.
         timeText = new com.badlogic.gdx.utils.StringBuilder("00:00");
         targetsDone = false;
@@ -581,7 +581,7 @@ public class LevelController extends InputAdapter implements Disposable {
         }
         // complete time
         if (keycode == Input.Keys.NUM_3) {
-            timeExpired = true;
+            roundLost = true;
         }
         // Returning false leaves the key for other input processors.
         return false;

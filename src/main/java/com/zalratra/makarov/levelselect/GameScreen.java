@@ -880,7 +880,7 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
         // roundOver is reset after a dialog is shown, so each dialog is built once and not every
         // frame. The stage was already drawn this frame, so the dialog first appears on the next
         // frame.
-        if (state.roundOver&&state.timeExpired) {
+        if (state.roundOver&&state.roundLost) {
             showGameOverDialog();
             state.roundOver = false;
         }

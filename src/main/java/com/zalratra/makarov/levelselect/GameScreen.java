@@ -422,7 +422,8 @@ public class GameScreen extends BaseScreen implements Describable, Dumpable, Tim
                 paused = false;
                 state.paused = false;
                 // Only the dialog's contents are removed, and the empty stack stays on the stage.
-                // The shared ammo and time pack builders are then reset from the saved settings counts.
+                // The shared ammo and time pack builders are then reset from the saved settings
+                // counts.
                 tempStack.clearChildren();
                 state.ammoText.setLength(0);
                 state.ammoText.append(String.valueOf(settings.additionalBullets));
